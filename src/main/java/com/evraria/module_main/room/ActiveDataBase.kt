@@ -1,0 +1,39 @@
+package com.evraria.module_main.room
+
+import androidx.room.Database
+import androidx.room.Room
+import androidx.room.RoomDatabase
+
+import com.evraria.lib_base.BaseApplication
+
+/**
+ * Changing MapData's columns requires raising this version, or Room rejects the existing file when
+ * it opens.
+ */
+@Database(entities = [MapData::class], version = 1, exportSchema = false)
+abstract class ActiveDataBase : RoomDatabase() {
+    abstract fun mapDataDao(): MapDataDao
+
+    companion object {
+        private const val RoomDatabaseName = "myapp.db"
+        private var INSTANCE: ActiveDataBase? = null
+
+        /**
+         * Built lazily on first access and then reused from INSTANCE.
+         */
+        val dataBase: ActiveDataBase
+            get() {
+                var base = INSTANCE
+                if (base == null) {
+                    base = synchronized(this) {
+                        val baseApplication: BaseApplication = BaseApplication.getApplication()
+                        // Uses the application context so the database outlives any single screen.
+                        val created = Room.databaseBuilder(baseApplication, ActiveDataBase::class.java, RoomDatabaseName).build()
+                        INSTANCE = created
+                        created
+                    }
+                }
+                return base
+            }
+    }
+}

@@ -1,0 +1,68 @@
+package com.evraria.module_main.viewmodel;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+
+import com.evraria.lib_base.model.BaseViewModel;
+import com.evraria.module_main.entity.RecordsInfo;
+import com.evraria.module_main.room.Repository;
+
+import java.util.List;
+import java.util.concurrent.Executor;
+import java.util.concurrent.Executors;
+
+public class AppViewModel extends BaseViewModel {
+
+    /**
+     * A single worker thread runs inserts and deletes one at a time, in the order they were
+     * submitted.
+     */
+    private final Executor executor = Executors.newSingleThreadExecutor();
+    private final Repository repository = Repository.getInstance();
+
+    public LiveData<List<RecordsInfo>> data = new MutableLiveData<>();
+
+    /**
+     * Returns at once; the write runs later on the executor, so callers cannot read its effect on
+     * return.
+     */
+    public void insert(RecordsInfo records) {
+        executor.execute(() -> {
+            try {
+                repository.insert(records);
+                // The posted callbacks are empty, so success and failure both end silently with no
+                // result on the main thread.
+                new Handler(Looper.getMainLooper()).post(() -> {
+                });
+            } catch (Exception e) {
+                new Handler(Looper.getMainLooper()).post(() -> {
+                });
+            }
+        });
+    }
+
+    public void delete(RecordsInfo records) {
+        executor.execute(() -> {
+            try {
+                repository.delete(records);
+                new Handler(Looper.getMainLooper()).post(() -> {
+                });
+            } catch (Exception e) {
+                new Handler(Looper.getMainLooper()).post(() -> {
+                });
+            }
+        });
+    }
+
+
+    /**
+     * Replaces the data field itself, so observers attached to the previous LiveData stop seeing
+     * updates; call this before observing.
+     */
+    public void getAll() {
+        data = repository.getAllData();
+    }
+}

@@ -1,0 +1,44 @@
+package com.evraria.module_wireless_ransmission.util
+
+import com.evraria.module_wireless_ransmission.entity.FileSelectEntity
+
+/**
+ * Selection lives only in memory in a plain HashMap, keyed by entity name.
+ */
+object FileUtil {
+    var temp: Boolean = false
+        private set
+    val fileSelectMap = HashMap<String, FileSelectEntity>()
+
+    fun updateTemp(temp: Boolean) {
+        this.temp = temp
+    }
+
+    /**
+     * A second entity with an existing name is ignored; the first one added is kept.
+     */
+    fun addFileSelectEntity(fileSelectEntity: FileSelectEntity) {
+        if (!fileSelectMap.containsKey(fileSelectEntity.name)) {
+            fileSelectMap[fileSelectEntity.name] = fileSelectEntity
+        }
+    }
+
+    fun deleteFileSelectEntity(fileSelectEntity: FileSelectEntity) {
+        if (fileSelectMap.containsKey(fileSelectEntity.name)) {
+            fileSelectMap.remove(fileSelectEntity.name)
+        }
+    }
+
+    fun isContainFile(key: String): Boolean {
+        return fileSelectMap.containsKey(key)
+    }
+
+    /**
+     * Removes only the keys found in map; its values are not compared.
+     */
+    fun deleteAllFileSelect(map: HashMap<String, FileSelectEntity>) {
+        map.forEach {
+            fileSelectMap.remove(it.key)
+        }
+    }
+}
