@@ -14,7 +14,7 @@ import sys
 import zipfile
 
 TARGET = sys.argv[1]
-ROOT = os.path.dirname(TARGET)
+ROOT = sys.argv[2]
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 MANIFEST = os.path.join(ROOT, "src/main/AndroidManifest.xml")
 APP_PACKAGES = ["com.evraria.module_media_conversion", "com.evraria.module_wireless_ransmission",
