@@ -28,7 +28,7 @@ def unzip_classes(aar, out):
         if name == "classes.jar" or (name.startswith("libs/") and name.endswith(".jar")):
             with zipfile.ZipFile(io.BytesIO(aar.read(name))) as jar:
                 for entry in jar.namelist():
-                    if entry.endswith(".class") or not entry.startswith("META-INF/"):
+                    if entry.endswith((".class", ".kotlin_module")) or not entry.startswith("META-INF/"):
                         jar.extract(entry, out)
 
 
