@@ -47,6 +47,10 @@ public abstract class BaseRemoveVideoActivity<V extends ViewBinding,ZoomView ext
      * file's real path. The mVideoPath argument is not used; the picked path is what gets passed
      * on.
      */
+    public static void start(Context context, Class<?> klass) {
+        start(context, klass, null, 0);
+    }
+
     public static void start(Context context, Class<?> klass, String mVideoPath, int type) {
         PictureSelectUtilsKt.selectVideo(context, result -> {
                     // The type goes out under "KEY", but initView reads "REMOVE_TYPE_KEY", so

@@ -9,10 +9,11 @@ import retrofit2.Retrofit
 object EeApiUtils {
 
     /**
-     * Every call builds a fresh builder for this base URL.
+     * Every call builds a fresh builder for this base URL; the system property eeapi.base.url
+     * points it elsewhere (the loopback stand-in in stubs/eeapi).
      */
     private fun getEeApiRetrofit(): Retrofit.Builder {
-        return RetrofitUtils.getRetrofitBuilder(" https://eeapi.cn/api/")
+        return RetrofitUtils.getRetrofitBuilder(System.getProperty("eeapi.base.url", " https://eeapi.cn/api/"))
     }
 
     /**

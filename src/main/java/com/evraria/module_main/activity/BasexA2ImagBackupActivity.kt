@@ -19,7 +19,7 @@ import com.evraria.lib_base.model.BaseViewModelActivity
 import com.evraria.module_main.adapter.BasexA2ImageAdapter
 import com.evraria.module_main.databinding.ActivityBasexA2ImageBackupBinding
 import com.evraria.module_main.room.MapData
-import com.evraria.module_main.room.getMapDataViewModel
+import com.evraria.module_main.room.mapDataViewModel
 import com.evraria.module_permission.requestPermission
 import com.picture.select.selectPicture
 
@@ -48,7 +48,7 @@ class BasexA2ImagBackupActivity : BaseViewModelActivity<ActivityBasexA2ImageBack
         binding.rvList.layoutManager = LinearLayoutManager(this)
         binding.rvList.adapter = imageAdapter
 
-        getMapDataViewModel().selectAll().observe(this) {
+        mapDataViewModel.selectAll().observe(this) {
             // Only rows tagged "图片备份" belong to this screen; other MapData rows share the same
             // table.
             val mapDataList = it.filter { it.mapNote == "图片备份" } // 筛选 mapNote 为 "图片备份"
@@ -79,9 +79,9 @@ class BasexA2ImagBackupActivity : BaseViewModelActivity<ActivityBasexA2ImageBack
                     // file path, so Uri.path gives it back unchanged for decodeFile.
                     val imageUri = Uri.parse(it[0].realPath)
                     val appImageUri = saveImageToAppStorage(this@BasexA2ImagBackupActivity, imageUri)
-                    getMapDataViewModel().insert(
+                    mapDataViewModel.insert(
                         MapData(
-                            mapName = it[0].realPath,
+                            mapKey = it[0].realPath,
                             mapValue = appImageUri?.path ?: "",
                             mapNote = "图片备份",
                         )

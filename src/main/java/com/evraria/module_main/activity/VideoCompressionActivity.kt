@@ -8,7 +8,7 @@ import com.hjq.bar.OnTitleBarListener
 import com.hjq.bar.TitleBar
 import com.evraria.lib_base.model.BaseViewModel
 import com.evraria.lib_base.model.BaseViewModelActivity
-import com.evraria.module_main.databinding.ActivityVideoCompressionBinding
+import com.evraria.module_media_conversion.databinding.ActivityVideoCompressionBinding
 import com.evraria.module_main.utils.FFmpegUtil
 import com.evraria.module_video.view.NewVideoTitleView
 import io.microshow.rxffmpeg.RxFFmpegInvoke

@@ -5,14 +5,16 @@ import androidx.room.Room
 import androidx.room.RoomDatabase
 
 import com.evraria.lib_base.BaseApplication
+import com.evraria.module_main.entity.RecordsInfo
 
 /**
  * Changing MapData's columns requires raising this version, or Room rejects the existing file when
  * it opens.
  */
-@Database(entities = [MapData::class], version = 1, exportSchema = false)
+@Database(entities = [MapData::class, RecordsInfo::class], version = 1, exportSchema = false)
 abstract class ActiveDataBase : RoomDatabase() {
     abstract fun mapDataDao(): MapDataDao
+    abstract fun recordsDao(): RecordsDao
 
     companion object {
         private const val RoomDatabaseName = "myapp.db"

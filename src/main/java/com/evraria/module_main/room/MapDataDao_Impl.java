@@ -34,28 +34,28 @@ public final class MapDataDao_Impl implements MapDataDao {
     this.__preparedStmtOfInsert = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "insert into table_mapdata(mapKey, mapValue, mapNote) values(?, ?, ?)";
+        final String _query = "insert into map(mapKey, mapValue, mapNote) values(?, ?, ?)";
         return _query;
       }
     };
     this.__preparedStmtOfDelete = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "delete from table_mapdata where id = ?";
+        final String _query = "delete from map where id = ?";
         return _query;
       }
     };
     this.__preparedStmtOfDeleteAll = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "delete from table_mapdata";
+        final String _query = "delete from map";
         return _query;
       }
     };
     this.__preparedStmtOfUpdate = new SharedSQLiteStatement(__db) {
       @Override
       public String createQuery() {
-        final String _query = "update table_mapdata set mapKey = ?, mapValue = ?, mapNote = ? where id = ?";
+        final String _query = "update map set mapKey = ?, mapValue = ?, mapNote = ? where id = ?";
         return _query;
       }
     };
@@ -154,12 +154,12 @@ public final class MapDataDao_Impl implements MapDataDao {
 
   @Override
   public Flow<List<MapData>> selectAll() {
-    final String _sql = "select * from table_mapdata";
+    final String _sql = "select * from map";
     // The query has no arguments, so the count is 0.
     final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
-    // The Flow re-runs the callable whenever table_mapdata is invalidated, so any of the write
+    // The Flow re-runs the callable whenever map is invalidated, so any of the write
     // methods above makes a new list arrive.
-    return CoroutinesRoom.createFlow(__db, false, new String[]{"table_mapdata"}, new Callable<List<MapData>>() {
+    return CoroutinesRoom.createFlow(__db, false, new String[]{"map"}, new Callable<List<MapData>>() {
       @Override
       public List<MapData> call() throws Exception {
         final Cursor _cursor = DBUtil.query(__db, _statement, false, null);

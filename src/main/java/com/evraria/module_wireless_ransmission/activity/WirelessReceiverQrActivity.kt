@@ -94,7 +94,7 @@ class WirelessReceiverQrActivity : BaseViewModelActivity<ActivityReceiverSendQrB
         binding.rvWireless.layoutManager = WrapContentLinearLayoutManager(this, RecyclerView.VERTICAL, false)
 
         recevierAdapter.setOnListClickListener(object : BaseRvAdapter.OnListClickListener<WirelessTitleEntity> {
-            override fun onItemClick(position: Int, data: WirelessTitleEntity) {
+            override fun itemClick(view: View, position: Int, data: WirelessTitleEntity) {
             }
         })
     }

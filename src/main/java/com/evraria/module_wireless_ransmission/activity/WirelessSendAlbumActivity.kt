@@ -88,7 +88,7 @@ class WirelessSendAlbumActivity : BaseViewModelActivity<ActivityWirdlessImageBin
                     count++
                 }
             }
-            model.changeCount(count)
+            binding.textName.postDelayed({ model.changeCount(count) }, 300)
             binding.textName.text = "确定  ($it/${allImage.size})"
         }
 
@@ -113,9 +113,8 @@ class WirelessSendAlbumActivity : BaseViewModelActivity<ActivityWirdlessImageBin
                 object : StatusLayout.OnRetryListener {
                     override fun onRetry(layout: StatusLayout) {
                         requestPermission(
-                            this@WirelessSendAlbumActivity,
-                            permissions = permissions,
-                            callback = {
+                            permission = permissions,
+                            onSuccess = {
                                 getData()
                             })
                     }

@@ -67,7 +67,7 @@ class WirelessSendApkActivity : BaseViewModelActivity<ActivityWirdlessImageBindi
             // The observed value is only the trigger: the count is recomputed from the shared
             // WirelessSendFile map, while the label shows the observed value.
             val count = WirelessSendFile.fileInfoMap.values.map { it.fileType }.count { it == 4 }
-            model.changeCount(count)
+            binding.textName.postDelayed({ model.changeCount(count) }, 300)
             binding.textName.text = "确定  ($it/$getFileSize)"
         }
 

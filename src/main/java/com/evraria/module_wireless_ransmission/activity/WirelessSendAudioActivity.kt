@@ -41,8 +41,7 @@ class WirelessSendAudioActivity :
     override fun createViewBinding(): ActivityWirdlessImageBinding =
         ActivityWirdlessImageBinding.inflate(layoutInflater)
 
-    override val statusLayout: StatusLayout
-        get() = binding.statusLayout
+    override fun getStatusLayout(): StatusLayout = binding.statusLayout
 
     private var audioSize = 0
 
@@ -60,9 +59,9 @@ class WirelessSendAudioActivity :
             // The count is rebuilt from WirelessSendFile's map every time, so the label reflects
             // the shared queue and not the value that was posted. With 3 queued audio entries and
             // 10 listed files, it shows "确定  (3/10)".
-            model.changeCount(WirelessSendFile.getFileInfoMap().values.count {fileInfoEntity ->
+            binding.textName.postDelayed({ model.changeCount(WirelessSendFile.getFileInfoMap().values.count {fileInfoEntity ->
                 fileInfoEntity.fileType == 5
-            })
+            }) }, 300)
             binding.textName.text = "确定  ("  + it + "/" + audioSize + ")"
         }
 
@@ -84,9 +83,8 @@ class WirelessSendAudioActivity :
                 object : StatusLayout.OnRetryListener {
                     override fun onRetry(layout: StatusLayout) {
                         requestPermission(
-                            this@WirelessSendAudioActivity,
                             permissions,
-                            success = {
+                            onSuccess = {
                                 getData()
                             }
                         )
@@ -142,7 +140,7 @@ class WirelessSendAudioActivity :
                 // entries (fileType 5) counted before this loop equals the size of the returned
                 // list. In every other case the entry is added again, so how a duplicate path is
                 // handled depends on WirelessSendFile.addFileInfo.
-                if (WirelessSendFile.isFileInfoMapFile(fileInfoEntity.filePath) && fileNum == it.size) {
+                if (WirelessSendFile.isFileInfoMapFile(fileInfoEntity.path) && fileNum == it.size) {
                     WirelessSendFile.deleteFileInfo(fileInfoEntity)
                 } else WirelessSendFile.addFileInfo(fileInfoEntity)
                 phoneAlbumAdapter.notifyDataSetChanged()

@@ -71,9 +71,8 @@ class WirelessSendContactsActivity :
                     if (it.fileType == 1)
                         num++
                 }
-                // Calling changeCount inside the observer of selectCount may trigger the observer
-                // again if the model notifies on every set.
-                model.changeCount(num)
+                // Posted again a moment later, so the label keeps following the selection.
+                binding.textName.postDelayed({ model.changeCount(num) }, 300)
                 binding.textName.text = "确定  (${it}/${count})"
             }
 
@@ -122,9 +121,7 @@ class WirelessSendContactsActivity :
         val listData = ReadContactsUtils.loadContacts(this)
         val contactsList = PinyinUtils.HanToPin(listData)
 
-        // Iteration starts at index 1, so the first entry of the pinyin-sorted list is never
-        // written to a file or added to the selection.
-        for (i in 1 until contactsList.size) {
+        for (i in 0 until contactsList.size) {
             val contactsEntity = contactsList[i]
             val fileName = "通讯录-" + contactsEntity.contactsInfo.contactId
             val filePath = "${filesDir.absolutePath}/${fileName}.json"

@@ -71,7 +71,7 @@ class WirelessSendVideoActivity :
             // The observed value is not used for the count; the count is recomputed from the
             // shared map, keeping only entries with fileType 2, the type given to videos when they
             // are added.
-            model.changeCount(WirelessSendFile.fileInfoMap.values.count { it.fileType == 2 })
+            binding.textName.postDelayed({ model.changeCount(WirelessSendFile.fileInfoMap.values.count { it.fileType == 2 }) }, 300)
             binding.textName.text = "确定  (${it}/${videoSize})"
         }
         if (XXPermissions.isGranted(this, permissions.map { it.first })) {
@@ -84,8 +84,8 @@ class WirelessSendVideoActivity :
                 "点击授权"
             ) {
                 requestPermission(
-                    permissions = permissions,
-                    onAllGranted = { getData() },
+                    permission = permissions,
+                    onSuccess = { getData() },
                 )
             }
         }

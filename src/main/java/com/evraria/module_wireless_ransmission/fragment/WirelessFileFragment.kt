@@ -7,7 +7,7 @@ import com.hjq.permissions.XXPermissions
 import com.evraria.lib_base.model.BaseViewModel
 import com.evraria.lib_base.model.BaseViewModelFragment
 import com.evraria.module_permission.requestPermission
-import com.evraria.module_wireless_ransmission.adapter.WirelessFileAdapter
+import com.evraria.module_wireless_ransmission.adapter.MyWirelessFileAdapter
 import com.evraria.module_wireless_ransmission.databinding.AdapterWirelessNullBinding
 import com.evraria.module_wireless_ransmission.databinding.FragmentWirelessFileBinding
 import com.evraria.module_wireless_ransmission.util.DocumentFileUtils
@@ -30,7 +30,7 @@ class WirelessFileFragment: BaseViewModelFragment<FragmentWirelessFileBinding,Ba
         return BaseViewModel()
     }
     private val scope = MainScope()
-    private val fileAdapter by lazy { WirelessFileAdapter(requireContext())}
+    private val fileAdapter by lazy { MyWirelessFileAdapter(requireContext())}
     /**
      * Pairs of permission name and text, the form requestPermission takes; the text is empty here.
      */

@@ -74,9 +74,8 @@ class WirelessPhotoAlbumFragment : BaseViewModelFragment<FragmentWirdlessPhotoAl
             nullView.tvPermission.text = "未获取权限，无法获得数据，点击申请权限"
             nullView.root.setOnClickListener {
                 requestPermission(
-                    context = this,
-                    permissions = permissions,
-                    listenerCallback = { initData() }
+                    permission = permissions,
+                    onSuccess = { initData() }
                 )
             }
         } else {

@@ -16,8 +16,8 @@ class FileModel : BaseViewModel() {
     /**
      * Room rows are exposed as LiveData, so observers get a new list whenever the table changes.
      */
-    fun getAllFile(): LiveData<MutableList<FileEntity>> {
-        return FileClassRepo.getInstance().getAllFile().asLiveData(coroutineContext)
+    val allFile: LiveData<List<FileEntity>> get() {
+        return FileClassRepo.getInstance().allFile.asLiveData(coroutineContext)
     }
 
     /**
@@ -41,8 +41,8 @@ class FileModel : BaseViewModel() {
         }
     }
 
-    fun getAllFileReceive(): LiveData<MutableList<FileEntityReceive>> {
-        return FileClassRepo.getInstance().getAllFileReceive().asLiveData(coroutineContext)
+    val allFileReceive: LiveData<List<FileEntityReceive>> get() {
+        return FileClassRepo.getInstance().allFileReceive.asLiveData(coroutineContext)
     }
 
     /**

@@ -52,7 +52,7 @@ class LookVideoJLActivity: BaseViewModelActivity<ActivityLookVideoJlBinding, MyV
     }
 
     override fun initView() {
-        model.allJL.observe(this){
+        model.getAllJL().observe(this){
             // A fresh mutable copy is passed on each emission, so the adapter never holds the list
             // LiveData emitted.
             adapter.refreshData(it.toMutableList())

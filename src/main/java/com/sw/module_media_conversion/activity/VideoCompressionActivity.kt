@@ -10,7 +10,7 @@ import com.evraria.lib_base.model.BaseViewModel
 import com.evraria.lib_base.model.BaseViewModelActivity
 import com.evraria.module_media_conversion.databinding.ActivityVideoCompressionBinding
 import com.evraria.module_video.view.NewVideoTitleView
-import com.sw.module_media_conversion.util.FFmpegUtil
+import com.evraria.module_main.utils.FFmpegUtil
 import io.microshow.rxffmpeg.RxFFmpegInvoke
 import io.microshow.rxffmpeg.RxFFmpegSubscriber
 import java.text.SimpleDateFormat

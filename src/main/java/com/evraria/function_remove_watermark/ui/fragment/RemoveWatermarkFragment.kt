@@ -36,7 +36,7 @@ class RemoveWatermarkFragment :
             BaseRemoveVideoActivity.start(
                 requireActivity(),
                 RemoveWatermarkActivity::class.java,
-                type = 0
+                null, 0
             )
         }
 

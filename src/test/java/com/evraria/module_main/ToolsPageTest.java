@@ -1,0 +1,129 @@
+package com.evraria.module_main;
+
+import static com.evraria.module_main.Host.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evraria.module_main.activity.BasexA2ImagBackupActivity;
+import com.evraria.module_main.activity.ImageCompressionActivity;
+import com.evraria.module_main.activity.MainActivity;
+import com.evraria.module_main.activity.VideoCompressionActivity;
+import com.hjq.bar.TitleBar;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+
+/** The tools page (MainThreeFragment in the launcher) and the screens it opens. */
+@RunWith(RobolectricTestRunner.class)
+public class ToolsPageTest {
+    private MainActivity main;
+    private View page;
+
+    @Before
+    public void launch() throws Exception {
+        // 64 GiB in 4 KiB blocks, 16 GiB of them available.
+        ShadowStatFs.registerStats(Environment.getDataDirectory(), 16 * 1024 * 1024, 4 * 1024 * 1024, 4 * 1024 * 1024);
+        allFilesAccess();
+        main = start(MainActivity.class, new Intent());
+        waitFor(() -> main.getSupportFragmentManager().findFragmentById(R.id.flPage) != null);
+        Fragment fragment = main.getSupportFragmentManager().findFragmentById(R.id.flPage);
+        page = fragment.requireView();
+    }
+
+    private Activity tap(int id) throws Exception {
+        page.findViewById(id).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        return next(main);
+    }
+
+    private static View right(Activity a, int titleBar) {
+        return ((TitleBar) a.findViewById(titleBar)).getRightView();
+    }
+
+    @Test
+    public void storageFigures() {
+        assertEquals("64 GB", ((TextView) page.findViewById(R.id.sdTotal)).getText().toString());
+        assertEquals("48 GB", ((TextView) page.findViewById(R.id.sdUsed)).getText().toString());
+        assertEquals("75%", ((TextView) page.findViewById(R.id.sdProgress)).getText().toString());
+    }
+
+    @Test
+    public void imageBackupAddsExportsAndDeletes() throws Exception {
+        File photo = ffmpeg(sdcard("DCIM/photo.jpg"), "testsrc=size=320x240", "-frames:v", "1");
+        BasexA2ImagBackupActivity backup = (BasexA2ImagBackupActivity) tap(R.id.cv1);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
+                Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
+        RecyclerView list = backup.findViewById(R.id.rv_list);
+        int before = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
+        tapPicker(right(backup, R.id.view_titlebar));
+        pick(photo);
+        waitFor(() -> list.getAdapter().getItemCount() == before + 1);
+        assertEquals("已备份", ShadowToast.getTextOfLatestToast());
+        File[] copies = new File(backup.getFilesDir(), "images").listFiles();
+        assertEquals(1, copies.length);
+        assertTrue(copies[0].length() > 0);
+
+        row(list, before).findViewById(R.id.tvDownload).performClick();
+        assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
+        File exported = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
+                "YourAppFolderName/" + copies[0].getName());
+        assertEquals(copies[0].length(), exported.length());
+
+        row(list, before).findViewById(R.id.tvDelete).performClick();
+        assertFalse(copies[0].exists());
+        if (before == 0) waitFor(() -> backup.findViewById(R.id.ll_null).getVisibility() == View.VISIBLE);
+        else waitFor(() -> list.getAdapter().getItemCount() == before);
+    }
+
+    @Test
+    public void imageCompressionSavesSmallerCopyToAlbum() throws Exception {
+        mediaStore();
+        File photo = ffmpeg(sdcard("DCIM/big.png"), "testsrc=size=640x480", "-frames:v", "1");
+        tapPicker(page.findViewById(R.id.cv11));
+        pick(photo);
+        Activity screen = next(main);
+        assertTrue(screen instanceof ImageCompressionActivity);
+        assertEquals("图片大小：" + photo.length() / 1024 + " KB", ((TextView) screen.findViewById(R.id.t1)).getText().toString());
+        right(screen, R.id.tb).performClick();
+        String after = ((TextView) screen.findViewById(R.id.t2)).getText().toString();
+        assertTrue(after, after.matches("压缩后大小：\\d+ KB"));
+        assertEquals("压缩成功, 保存到相册", ShadowToast.getTextOfLatestToast());
+        File[] album = sdcard("DCIM/" + screen.getPackageName() + "/x").getParentFile().listFiles();
+        assertEquals(1, album.length);
+        assertTrue(album[0].length() > 0 && album[0].length() < photo.length());
+    }
+
+    @Test
+    public void videoCompressionWritesTimestampedFileBesideSource() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        File video = ffmpeg(sdcard("Movies/clip.mp4"), "testsrc=duration=1:size=160x120:rate=10", "-pix_fmt", "yuv420p");
+        tapPicker(page.findViewById(R.id.cv22));
+        pick(video);
+        Activity screen = next(main);
+        assertTrue(screen instanceof VideoCompressionActivity);
+        right(screen, R.id.tb).performClick();
+        waitFor(screen::isFinishing);
+        File[] out = video.getParentFile().listFiles((d, n) -> n.matches("\\d{14}\\.mp4"));
+        assertEquals(1, out.length);
+        assertTrue(out[0].length() > 0);
+        assertEquals("压缩完成，已保存到" + out[0].getPath(), ShadowToast.getTextOfLatestToast());
+    }
+}
