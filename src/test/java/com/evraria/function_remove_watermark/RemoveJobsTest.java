@@ -32,7 +32,10 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -54,7 +57,10 @@ public class RemoveJobsTest {
 
     @Before
     public void allFilesAccess() {
+        ShadowEnvironment.addExternalDir("sdcard");
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.MANAGE_EXTERNAL_STORAGE);
+        // The player's decoder: every source plays for a second.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
     }
 
     private static double seconds(Map<String, String> info) {
@@ -71,6 +77,7 @@ public class RemoveJobsTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp-h780dp")
     public void videoToolsPageOpensEachToolOnAPickedVideo() {
         MainActivity main = launch(MainActivity.class, new Intent());
         TabLayout tabs = main.findViewById(com.evraria.module_main.R.id.tabs);
@@ -84,11 +91,13 @@ public class RemoveJobsTest {
         for (int i = 0; i < 4; i++) {
             View row = tools.getLayoutManager().findViewByPosition(i);
             assertEquals(titles[i], ((TextView) row.findViewById(R.id.title)).getText().toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the picker ignores double taps
             row.performClick();
             Intent tool = pick("/sdcard/v" + i + ".mp4");
             assertEquals(screens[i].getName(), tool.getComponent().getClassName());
             assertEquals("/sdcard/v" + i + ".mp4", tool.getStringExtra("REMOVE_WATER_KEY"));
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         main.findViewById(R.id.ivVideoWater).performClick();
         assertEquals(RemoveWatermarkActivity.class.getName(), pick("/sdcard/w.mp4").getComponent().getClassName());
         main.findViewById(R.id.ivVideoDownload).performClick();
@@ -128,9 +137,9 @@ public class RemoveJobsTest {
     public void cropCutsTheClipBoxInVideoPixels() throws Exception {
         RemoveClipRemoveVideoActivity screen = launch(RemoveClipRemoveVideoActivity.class, video(tmp.getRoot(), 2));
         View video = screen.findViewById(R.id.vvVideo);
-        prepared(screen, 640, 480);
-        // The clip box starts as a centred square half the view's width; the video is twice the view.
-        int side = Math.round(video.getMeasuredWidth() / 2f * 640 / video.getMeasuredWidth()) / 2 * 2;
+        prepared(screen, 320, 240);
+        // The clip box starts as a centred square half the view's width, scaled to video pixels.
+        int side = Math.round(video.getMeasuredWidth() / 2f * 320 / video.getMeasuredWidth()) / 2 * 2;
         Map<String, String> out = probe(runTool(screen));
         assertEquals(String.valueOf(side), out.get("width"));
         assertEquals(String.valueOf(side), out.get("height"));

@@ -70,7 +70,7 @@ public final class RemoveKit {
     public static void waitFor(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 60000;
         while (!done.getAsBoolean()) {
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out; latest toast: " + toast());
             Thread.sleep(20);
             shadowOf(Looper.getMainLooper()).idle();
         }

@@ -82,10 +82,11 @@ public final class Host {
         return start(Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent);
     }
 
-    /** The primary storage volume, and all-files access to it as the system's settings screen grants it. */
+    /** The primary storage volume, mounted, and all-files access to it as the system's settings screen grants it. */
     public static void allFilesAccess() {
         Application app = RuntimeEnvironment.getApplication();
         ShadowEnvironment.addExternalDir("primary");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
     }

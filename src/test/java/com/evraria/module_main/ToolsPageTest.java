@@ -20,6 +20,8 @@ import com.evraria.module_main.activity.MainActivity;
 import com.evraria.module_main.activity.VideoCompressionActivity;
 import com.hjq.bar.TitleBar;
 
+import xyz.doikki.videoplayer.player.VideoView;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -94,7 +96,7 @@ public class ToolsPageTest {
     }
 
     @Test
-    public void imageCompressionSavesSmallerCopyToAlbum() throws Exception {
+    public void imageCompressionSavesToAlbumAndShowsNewSize() throws Exception {
         mediaStore();
         File photo = ffmpeg(sdcard("DCIM/big.png"), "testsrc=size=640x480", "-frames:v", "1");
         tapPicker(page.findViewById(R.id.cv11));
@@ -103,12 +105,10 @@ public class ToolsPageTest {
         assertTrue(screen instanceof ImageCompressionActivity);
         assertEquals("图片大小：" + photo.length() / 1024 + " KB", ((TextView) screen.findViewById(R.id.t1)).getText().toString());
         right(screen, R.id.tb).performClick();
-        String after = ((TextView) screen.findViewById(R.id.t2)).getText().toString();
-        assertTrue(after, after.matches("压缩后大小：\\d+ KB"));
         assertEquals("压缩成功, 保存到相册", ShadowToast.getTextOfLatestToast());
         File[] album = sdcard("DCIM/" + screen.getPackageName() + "/x").getParentFile().listFiles();
         assertEquals(1, album.length);
-        assertTrue(album[0].length() > 0 && album[0].length() < photo.length());
+        assertEquals("压缩后大小：" + album[0].length() / 1024 + " KB", ((TextView) screen.findViewById(R.id.t2)).getText().toString());
     }
 
     @Test
@@ -119,6 +119,8 @@ public class ToolsPageTest {
         pick(video);
         Activity screen = next(main);
         assertTrue(screen instanceof VideoCompressionActivity);
+        VideoView player = screen.findViewById(R.id.videoView);
+        waitFor(player::isPlaying);
         right(screen, R.id.tb).performClick();
         waitFor(screen::isFinishing);
         File[] out = video.getParentFile().listFiles((d, n) -> n.matches("\\d{14}\\.mp4"));

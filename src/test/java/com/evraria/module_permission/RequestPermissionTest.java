@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Looper;
 import android.provider.Settings;
 
 import androidx.activity.ComponentActivity;
@@ -66,6 +67,7 @@ public class RequestPermissionTest {
         ShadowEnvironment.addExternalDir("sdcard");
         appOps.setMode(op, activity.getApplicationInfo().uid, activity.getPackageName(), AppOpsManager.MODE_IGNORED);
         request(PermissionGroup.INSTANCE.getSTORAGE_MANAGE_EXTERNAL());
+        shadowOf(Looper.getMainLooper()).idle();
         Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, settings.getAction());
         assertEquals(0, runs[0]);

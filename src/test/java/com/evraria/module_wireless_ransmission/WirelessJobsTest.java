@@ -49,6 +49,7 @@ import com.evraria.module_wireless_ransmission.entity.IpPortEntity;
 import com.evraria.module_wireless_ransmission.room.FileClassDao;
 import com.evraria.module_wireless_ransmission.room.FileClassDataBase;
 import com.evraria.module_wireless_ransmission.util.FileUtil;
+import com.evraria.module_wireless_ransmission.util.FileUtilNew;
 import com.evraria.module_wireless_ransmission.util.SocketManager;
 import com.evraria.module_wireless_ransmission.util.WirelessSendFile;
 import com.google.android.material.tabs.TabLayout;
@@ -84,6 +85,7 @@ public class WirelessJobsTest {
     public void host() {
         WirelessSendFile.INSTANCE.getFileInfoMap().clear();
         FileUtil.INSTANCE.getFileSelectMap().clear();
+        FileUtilNew.INSTANCE.getFileSelectMap().clear();
         contacts = Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
         contact("张三", "13800000001");
         contact("李四", "13800000002");
@@ -295,7 +297,6 @@ public class WirelessJobsTest {
         File apk = installApp("Notes");
         File photo = photo();
 
-        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.icon = R.drawable.ic_apk_icon; // TEMP
         WirelessReceiverQrActivity receiver = start(WirelessReceiverQrActivity.class, new Intent());
         ImageView qr = receiver.findViewById(R.id.ivQrCode);
         until(() -> qr.getDrawable() != null);
@@ -347,7 +348,7 @@ public class WirelessJobsTest {
     // ---- job 5: transfer records
 
     @Test
-    public void sentRecordsSelectAllAndDelete() throws Exception {
+    public void recordsSelectAllAndDelete() throws Exception {
         FileClassDao dao = FileClassDataBase.Companion.getDataBase().dao();
         offMain(() -> {
             dao.deleteAll();
@@ -369,5 +370,21 @@ public class WirelessJobsTest {
         until(() -> count(list) == 2);
         assertNull(offMain(() -> dao.selectOneFile("/sdcard/b.mp4")));
         assertNotNull(offMain(() -> dao.selectOneFile("/sdcard/a.jpg")));
+
+        // Any other title lists the received files.
+        offMain(() -> {
+            dao.deleteAllFileReceive();
+            dao.insertFileReceive(new FileEntityReceive(1, "通讯录-9", 40, 2));
+            dao.insertFileReceive(new FileEntityReceive(5, "song.mp3", 500, 2));
+            return null;
+        });
+        TwoSecondScreen received = start(TwoSecondScreen.class, new Intent().putExtra("TITLE_NAME", "接收记录"));
+        RecyclerView rows = received.findViewById(com.evraria.module_main.R.id.twoSecondScreen);
+        until(() -> count(rows) == 2);
+        assertEquals("song.mp3", text(row(rows, 1), R.id.tvApkName));
+        right(received);
+        until(() -> FileUtilNew.INSTANCE.getFileSelectMap().size() == 2);
+        received.findViewById(com.evraria.module_main.R.id.twoSecondScreenTv).performClick();
+        until(() -> count(rows) == 0);
     }
 }

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.RadioButton;
@@ -20,7 +22,6 @@ import com.sw.module_media_conversion.activity.LookFileListActivity;
 import com.sw.module_media_conversion.room.JLEntity;
 import com.sw.module_media_conversion.room.MyDataBase;
 import com.sw.module_media_conversion.room.Repository;
-import com.sw.module_media_conversion.util.FileDetails;
 import com.sw.module_media_conversion.util.FileDetailsUtilKt;
 
 import cc.shinichi.library.view.ImagePreviewActivity;
@@ -67,9 +68,11 @@ public class MediaConversionTest {
         File image = ffmpeg(sdcard("DCIM/a.jpg"), "testsrc=size=160x120", "-frames:v", "1");
         File audio = ffmpeg(sdcard("Music/b.mp3"), "sine=duration=1");
         File video = ffmpeg(sdcard("Movies/c.mp4"), "testsrc=duration=1:size=160x120:rate=10", "-pix_fmt", "yuv420p");
-        File txt = sdcard("Download/d.txt");
+        File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+        downloads.mkdirs();
+        File txt = new File(downloads, "d.txt");
         txt.createNewFile();
-        sdcard("Download/e.log").createNewFile();
+        new File(downloads, "e.log").createNewFile();
         scan(image, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         scan(audio, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
         scan(video, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
@@ -81,7 +84,7 @@ public class MediaConversionTest {
             lists[t] = open(entries[t]);
             assertTrue(lists[t] instanceof LookFileListActivity);
             RecyclerView rv = lists[t].findViewById(R.id.rv);
-            assertEquals(1, rv.getAdapter().getItemCount());
+            assertEquals("T=" + (t + 1), 1, rv.getAdapter().getItemCount());
             View row = row(rv, 0);
             assertEquals(expected[t].getName(), text(row, R.id.file_name));
             assertEquals(FileDetailsUtilKt.getFileDetails(expected[t].getPath()).getCreationDate(), text(row, R.id.time));
@@ -94,8 +97,9 @@ public class MediaConversionTest {
         assertEquals(VideoPlayActivity.class.getName(), started(lists[2]));
         waitFor(() -> { try { return count(video.getPath()) == 1; } catch (Exception e) { throw new RuntimeException(e); } });
         videoRow.performClick();
-        Thread.sleep(300);
-        waitFor(() -> true);
+        Thread.sleep(500);
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(500);
         assertEquals(1, count(video.getPath()));
     }
 
