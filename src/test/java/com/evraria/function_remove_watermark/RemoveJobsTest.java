@@ -116,10 +116,17 @@ public class RemoveJobsTest {
 
     @Test
     public void watermarkBoxIsBlurredOutOfTheWholeVideo() throws Exception {
-        RemoveWatermarkActivity screen = launch(RemoveWatermarkActivity.class, video(tmp.getRoot(), 3));
+        String in = video(tmp.getRoot(), 3);
+        RemoveWatermarkActivity screen = launch(RemoveWatermarkActivity.class, in);
         prepared(screen, 320, 240);
-        drag(screen.findViewById(R.id.svView), 20, 20, 120, 80);
-        Map<String, String> out = probe(runTool(screen));
+        View box = screen.findViewById(R.id.svView);
+        float s = box.getWidth() / 320f; // view pixels per video pixel
+        drag(box, 20 * s, 20 * s, 120 * s, 80 * s);
+        String result = runTool(screen);
+        Map<String, String> out = probe(result);
+        byte[] before = gray(in, 10), after = gray(result, 10);
+        assertTrue(diff(before, after, 320, 25, 25, 115, 75) > 10);
+        assertTrue(diff(before, after, 320, 0, 100, 320, 240) < 3);
         assertEquals("320", out.get("width"));
         assertEquals("240", out.get("height"));
         assertEquals("75", out.get("nb_read_frames"));
@@ -128,8 +135,12 @@ public class RemoveJobsTest {
 
     @Test
     public void reverseKeepsLengthAndFrames() throws Exception {
-        Map<String, String> out = probe(runTool(launch(RemoveVideoUpendActivity.class, video(tmp.getRoot(), 3))));
+        String in = video(tmp.getRoot(), 3);
+        String result = runTool(launch(RemoveVideoUpendActivity.class, in));
+        Map<String, String> out = probe(result);
         assertEquals("75", out.get("nb_read_frames"));
+        byte[] first = gray(result, 0);
+        assertTrue(diff(first, gray(in, 74), 320, 0, 0, 320, 240) < diff(first, gray(in, 0), 320, 0, 0, 320, 240) / 4);
         assertEquals(3.0, seconds(out), 0.1);
     }
 
@@ -208,7 +219,9 @@ public class RemoveJobsTest {
             ActivityRemoveEeapiBinding b = ActivityRemoveEeapiBinding.bind(
                     ((android.view.ViewGroup) screen.findViewById(android.R.id.content)).getChildAt(0));
             // Video post: title and cover shown, the cover opens the preview of the remote video.
-            b.etVideoUrl.setText(base + "/post");
+            ((android.content.ClipboardManager) screen.getSystemService(android.content.Context.CLIPBOARD_SERVICE))
+                    .setPrimaryClip(android.content.ClipData.newPlainText("link", base + "/post"));
+            b.btnStick.performClick();
             b.btnAnalysis.performClick();
             waitFor(() -> b.tvTitle.getText().toString().equals("标题：Clip"));
             assertEquals(View.VISIBLE, b.rlVideo.getVisibility());

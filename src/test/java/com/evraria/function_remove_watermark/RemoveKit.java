@@ -46,6 +46,23 @@ public final class RemoveKit {
         return info;
     }
 
+    /** Frame n of the video as 8-bit gray pixels, row by row. */
+    public static byte[] gray(String path, int n) throws Exception {
+        Process p = new ProcessBuilder("ffmpeg", "-v", "error", "-i", path, "-vf", "select=eq(n\\," + n + ")",
+                "-frames:v", "1", "-f", "rawvideo", "-pix_fmt", "gray", "-").start();
+        byte[] out = p.getInputStream().readAllBytes();
+        if (p.waitFor() != 0) throw new AssertionError(path);
+        return out;
+    }
+
+    /** Mean absolute difference of two gray frames over x0..x1, y0..y1 (frames w pixels wide). */
+    public static double diff(byte[] a, byte[] b, int w, int x0, int y0, int x1, int y1) {
+        long sum = 0;
+        for (int y = y0; y < y1; y++)
+            for (int x = x0; x < x1; x++) sum += Math.abs((a[y * w + x] & 255) - (b[y * w + x] & 255));
+        return (double) sum / ((x1 - x0) * (y1 - y0));
+    }
+
     private static String run(String... command) throws Exception {
         Process p = new ProcessBuilder(command).redirectErrorStream(true).start();
         String out = new String(p.getInputStream().readAllBytes());

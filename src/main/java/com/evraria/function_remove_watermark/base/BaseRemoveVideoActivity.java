@@ -42,15 +42,16 @@ public abstract class BaseRemoveVideoActivity<V extends ViewBinding,ZoomView ext
     protected int videoW;
     protected int videoH;
 
+    /** start with no path and type 0, as the tool entries of RemoveWatermarkFragment call it. */
+    public static void start(Context context, Class<?> klass) {
+        start(context, klass, null, 0);
+    }
+
     /**
      * Opens the video picker with limits of 1 and 1, then starts klass with the first picked
      * file's real path. The mVideoPath argument is not used; the picked path is what gets passed
      * on.
      */
-    public static void start(Context context, Class<?> klass) {
-        start(context, klass, null, 0);
-    }
-
     public static void start(Context context, Class<?> klass, String mVideoPath, int type) {
         PictureSelectUtilsKt.selectVideo(context, result -> {
                     // The type goes out under "KEY", but initView reads "REMOVE_TYPE_KEY", so
