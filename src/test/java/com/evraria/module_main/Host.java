@@ -133,7 +133,8 @@ public final class Host {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
-    /** The device's MediaStore as far as the app uses it: rows with a _data path, files behind them. */
+    /** The device's MediaStore as far as the app uses it: rows with an _id and a _data path, files behind
+     *  them; a selection on media_type=? keeps the rows of the types its arguments name. */
     public static void mediaStore() {
         Robolectric.setupContentProvider(Media.class, MediaStore.AUTHORITY);
     }
@@ -177,9 +178,10 @@ public final class Host {
             MatrixCursor c = new MatrixCursor(cols);
             for (ContentValues v : rows) {
                 boolean one = uri.getLastPathSegment().matches("\\d+");
-                if (one ? rows.indexOf(v) + 1 == ContentUris.parseId(uri) : kind(uri).equals(v.get("kind"))) {
+                boolean type = s == null || !s.contains("media_type=?") || Arrays.asList(a).contains(v.getAsString("media_type"));
+                if (one ? rows.indexOf(v) + 1 == ContentUris.parseId(uri) : type && kind(uri).equals(v.get("kind"))) {
                     Object[] row = new Object[cols.length];
-                    for (int i = 0; i < cols.length; i++) row[i] = v.get(cols[i]);
+                    for (int i = 0; i < cols.length; i++) row[i] = cols[i].equals("_id") ? rows.indexOf(v) + 1 : v.get(cols[i]);
                     c.addRow(row);
                 }
             }

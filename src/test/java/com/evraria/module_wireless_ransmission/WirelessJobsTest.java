@@ -281,6 +281,30 @@ public class WirelessJobsTest {
 
         WirelessSendAlbumActivity album = (WirelessSendAlbumActivity) open(home, 1);
         assertTrue(shows(album.findViewById(R.id.statusLayout), "点击授权"));
+
+        // Videos and audio come from the MediaStore through PictureSelector's loader, one type per screen.
+        allFilesAccess();
+        grant(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES);
+        mediaStore();
+        File clip = ffmpeg(sdcard("Movies/clip.mp4"), "testsrc=duration=1:size=160x120");
+        File song = ffmpeg(sdcard("Music/song.mp3"), "sine=duration=1");
+        Object[][] media = {{clip, "video/mp4", MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO}, {song, "audio/mpeg", MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO}};
+        for (Object[] m : media) {
+            ContentValues v = new ContentValues();
+            v.put(MediaStore.MediaColumns.DATA, ((File) m[0]).getPath());
+            v.put(MediaStore.MediaColumns.DISPLAY_NAME, ((File) m[0]).getName());
+            v.put(MediaStore.MediaColumns.MIME_TYPE, (String) m[1]);
+            v.put(MediaStore.MediaColumns.SIZE, ((File) m[0]).length());
+            v.put(MediaStore.MediaColumns.DURATION, 1000);
+            v.put(MediaStore.Files.FileColumns.MEDIA_TYPE, (Integer) m[2]);
+            app.getContentResolver().insert(MediaStore.Files.getContentUri("external"), v);
+        }
+        for (int i = 0; i < 2; i++) {
+            RecyclerView files = open(home, 2 + i).findViewById(R.id.recycleView);
+            until(() -> count(files) == 1);
+            row(files, 0).performClick();
+            assertTrue(WirelessSendFile.INSTANCE.isFileInfoMapFile(((File) media[i][0]).getPath()));
+        }
     }
 
     // ---- jobs 2, 3 and 4: pick through tabs, scan the receiver, send, receive
