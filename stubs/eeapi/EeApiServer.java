@@ -1,7 +1,7 @@
 /*
  * Stands for the eeapi web API (https://eeapi.cn/api/), which cannot be reached from here: a small
  * server on 127.0.0.1 answering GET .../video/{token}/{uid}?url=<share link> like the real one,
- * as {"code":..,"data":{"title","cover","url","images"}}. Token and uid are not checked.
+ * as {"code":..,"data":{"title","cover","url","images"}}. Path, token and uid are not checked.
  *
  * It fetches the share page and reads it:
  *  - title: <meta property="og:title"> or else the page's <title>;
@@ -12,7 +12,6 @@
  * Links are resolved against the page's address. Replies code 200 with that, 400 with the reason
  * in data.title when the page cannot be read, 404 when it holds no video and no image.
  * Point the app at it with the system property eeapi.base.url = http://127.0.0.1:<port>/api/.
- * Run alone: java eeapi.EeApiServer [port]   (default 8089)
  */
 package eeapi;
 
@@ -51,26 +50,15 @@ public class EeApiServer {
         return server;
     }
 
-    public static void main(String[] args) throws IOException {
-        HttpServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8089);
-        System.out.println("eeapi stand-in on http://127.0.0.1:" + server.getAddress().getPort() + "/api/");
-    }
-
     private static void handle(HttpExchange exchange) throws IOException {
-        Map<String, Object> reply;
         String query = exchange.getRequestURI().getRawQuery();
         String url = null;
-        for (String pair : query == null ? new String[0] : query.split("&")) {
+        for (String pair : query.split("&")) {
             if (pair.startsWith("url=")) {
                 url = URLDecoder.decode(pair.substring(4), "UTF-8");
             }
         }
-        if (!exchange.getRequestURI().getPath().matches(".*/video/[^/]+/[^/]+")) {
-            reply = reply(404, "未知接口", "", "", null);
-        } else {
-            reply = read(url);
-        }
-        byte[] body = new Gson().toJson(reply).getBytes(StandardCharsets.UTF_8);
+        byte[] body = new Gson().toJson(read(url)).getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
         exchange.sendResponseHeaders(200, body.length);
         try (OutputStream out = exchange.getResponseBody()) {

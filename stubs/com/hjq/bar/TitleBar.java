@@ -1,6 +1,6 @@
 // Stand-in for com.hjq.bar.TitleBar of the TitleBar library (com.hjq:titlebar), which is not served here:
 // a bar with a back item on the left, a centred title and an optional right item, usable in XML layouts
-// (app:leftTitle, app:title, app:rightTitle from res/values/stubs_attrs.xml).
+// (app:title, app:rightTitle from res/values/stubs_attrs.xml).
 package com.hjq.bar;
 
 import android.content.Context;
@@ -18,15 +18,10 @@ public class TitleBar extends FrameLayout {
     private final TextView rightView;
     private OnTitleBarListener listener;
 
-    public TitleBar(Context context) {
-        this(context, null);
-    }
-
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.TitleBar);
-        CharSequence left = a.getText(R.styleable.TitleBar_leftTitle);
-        TextView leftView = item(left == null ? "‹ 返回" : left, Gravity.START | Gravity.CENTER_VERTICAL);
+        TextView leftView = item("‹ 返回", Gravity.START | Gravity.CENTER_VERTICAL);
         titleView = item(a.getText(R.styleable.TitleBar_title), Gravity.CENTER);
         titleView.setTextSize(18);
         rightView = item(a.getText(R.styleable.TitleBar_rightTitle), Gravity.END | Gravity.CENTER_VERTICAL);
@@ -34,7 +29,6 @@ public class TitleBar extends FrameLayout {
         a.recycle();
         setMinimumHeight((int) (48 * getResources().getDisplayMetrics().density));
         leftView.setOnClickListener(v -> { if (listener != null) listener.onLeftClick(this); });
-        titleView.setOnClickListener(v -> { if (listener != null) listener.onTitleClick(this); });
         rightView.setOnClickListener(v -> { if (listener != null) listener.onRightClick(this); });
     }
 
@@ -51,10 +45,6 @@ public class TitleBar extends FrameLayout {
 
     public void setTitle(CharSequence title) {
         titleView.setText(title);
-    }
-
-    public void setTitle(int id) {
-        titleView.setText(id);
     }
 
     public TextView getRightView() {

@@ -7,7 +7,7 @@ import com.kongzue.dialogx.DialogX
 /**
  * The app's Application; the Room databases take it as their Context through getApplication().
  */
-open class BaseApplication : Application() {
+class BaseApplication : Application() {
 
     override fun onCreate() {
         super.onCreate()
@@ -20,7 +20,6 @@ open class BaseApplication : Application() {
     companion object {
         private lateinit var application: BaseApplication
 
-        @JvmStatic
         fun getApplication(): BaseApplication = application
     }
 }

@@ -92,8 +92,7 @@ public final class Host {
                 Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
     }
 
-    /** A tap that opens the picker. The picker drops taps within 600 ms of its last one, which it keeps
-     *  in a static field against a clock that starts anew in every test: that memory is cleared first. */
+    /** A tap that opens the picker, its last-tap time cleared so its double-tap guard lets it through. */
     public static void tapPicker(View view) throws Exception {
         Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
         last.setAccessible(true);

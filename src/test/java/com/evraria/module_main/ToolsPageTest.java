@@ -74,25 +74,23 @@ public class ToolsPageTest {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_MEDIA_IMAGES,
                 Manifest.permission.READ_MEDIA_VISUAL_USER_SELECTED);
         RecyclerView list = backup.findViewById(R.id.rv_list);
-        int before = list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
         tapPicker(right(backup, R.id.view_titlebar));
         pick(photo);
-        waitFor(() -> list.getAdapter().getItemCount() == before + 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("已备份", ShadowToast.getTextOfLatestToast());
         File[] copies = new File(backup.getFilesDir(), "images").listFiles();
         assertEquals(1, copies.length);
         assertTrue(copies[0].length() > 0);
 
-        row(list, before).findViewById(R.id.tvDownload).performClick();
+        row(list, 0).findViewById(R.id.tvDownload).performClick();
         assertEquals("图片已保存到相册", ShadowToast.getTextOfLatestToast());
         File exported = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 "YourAppFolderName/" + copies[0].getName());
         assertEquals(copies[0].length(), exported.length());
 
-        row(list, before).findViewById(R.id.tvDelete).performClick();
+        row(list, 0).findViewById(R.id.tvDelete).performClick();
         assertFalse(copies[0].exists());
-        if (before == 0) waitFor(() -> backup.findViewById(R.id.ll_null).getVisibility() == View.VISIBLE);
-        else waitFor(() -> list.getAdapter().getItemCount() == before);
+        waitFor(() -> backup.findViewById(R.id.ll_null).getVisibility() == View.VISIBLE);
     }
 
     @Test

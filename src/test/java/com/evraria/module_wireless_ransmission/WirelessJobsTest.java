@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
@@ -62,7 +61,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -166,14 +164,20 @@ public class WirelessJobsTest {
     private File photo() throws Exception {
         File photo = ffmpeg(sdcard("DCIM/Camera/IMG_0001.jpg"), "testsrc=size=640x480", "-frames:v", "1");
         mediaStore();
-        ContentValues v = new ContentValues();
-        v.put(MediaStore.MediaColumns.DATA, photo.getPath());
-        v.put(MediaStore.MediaColumns.DISPLAY_NAME, photo.getName());
-        v.put(MediaStore.MediaColumns.MIME_TYPE, "image/jpeg");
-        v.put(MediaStore.MediaColumns.SIZE, photo.length());
-        v.put(MediaStore.Files.FileColumns.MEDIA_TYPE, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
-        app.getContentResolver().insert(MediaStore.Files.getContentUri("external"), v);
+        media(photo, "image/jpeg", MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
         return photo;
+    }
+
+    /** A MediaStore row for a file, as the media scanner adds it. */
+    private void media(File f, String mime, int type) {
+        ContentValues v = new ContentValues();
+        v.put(MediaStore.MediaColumns.DATA, f.getPath());
+        v.put(MediaStore.MediaColumns.DISPLAY_NAME, f.getName());
+        v.put(MediaStore.MediaColumns.MIME_TYPE, mime);
+        v.put(MediaStore.MediaColumns.SIZE, f.length());
+        v.put(MediaStore.MediaColumns.DURATION, 1000);
+        v.put(MediaStore.Files.FileColumns.MEDIA_TYPE, type);
+        app.getContentResolver().insert(MediaStore.Files.getContentUri("external"), v);
     }
 
     private void grant(String... permissions) {
@@ -286,24 +290,14 @@ public class WirelessJobsTest {
         allFilesAccess();
         grant(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES);
         mediaStore();
-        File clip = ffmpeg(sdcard("Movies/clip.mp4"), "testsrc=duration=1:size=160x120");
-        File song = ffmpeg(sdcard("Music/song.mp3"), "sine=duration=1");
-        Object[][] media = {{clip, "video/mp4", MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO}, {song, "audio/mpeg", MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO}};
-        for (Object[] m : media) {
-            ContentValues v = new ContentValues();
-            v.put(MediaStore.MediaColumns.DATA, ((File) m[0]).getPath());
-            v.put(MediaStore.MediaColumns.DISPLAY_NAME, ((File) m[0]).getName());
-            v.put(MediaStore.MediaColumns.MIME_TYPE, (String) m[1]);
-            v.put(MediaStore.MediaColumns.SIZE, ((File) m[0]).length());
-            v.put(MediaStore.MediaColumns.DURATION, 1000);
-            v.put(MediaStore.Files.FileColumns.MEDIA_TYPE, (Integer) m[2]);
-            app.getContentResolver().insert(MediaStore.Files.getContentUri("external"), v);
-        }
+        File[] clipAndSong = {ffmpeg(sdcard("Movies/clip.mp4"), "testsrc=duration=1:size=160x120"), ffmpeg(sdcard("Music/song.mp3"), "sine=duration=1")};
+        media(clipAndSong[0], "video/mp4", MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
+        media(clipAndSong[1], "audio/mpeg", MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO);
         for (int i = 0; i < 2; i++) {
             RecyclerView files = open(home, 2 + i).findViewById(R.id.recycleView);
             until(() -> count(files) == 1);
             row(files, 0).performClick();
-            assertTrue(WirelessSendFile.INSTANCE.isFileInfoMapFile(((File) media[i][0]).getPath()));
+            assertTrue(WirelessSendFile.INSTANCE.isFileInfoMapFile(clipAndSong[i].getPath()));
         }
     }
 
@@ -315,9 +309,7 @@ public class WirelessJobsTest {
         wifi.ipAddress = 0x0100007f; // 127.0.0.1
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setDhcpInfo(wifi);
         grant(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS, Manifest.permission.CAMERA);
-        ShadowEnvironment.addExternalDir("emulated/0"); // all-files access, as the system grants it
-        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(
-                AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE, app.getApplicationInfo().uid, app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        allFilesAccess();
         File apk = installApp("Notes");
         File photo = photo();
 

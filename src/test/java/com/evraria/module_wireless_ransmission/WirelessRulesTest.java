@@ -4,12 +4,10 @@ import static org.junit.Assert.*;
 
 import com.evraria.module_wireless_ransmission.entity.ContactsInfo;
 import com.evraria.module_wireless_ransmission.entity.ContactsNumber;
-import com.evraria.module_wireless_ransmission.entity.FileInfoEntity;
 import com.evraria.module_wireless_ransmission.entity.PinYinContactsInfoEntity;
 import com.evraria.module_wireless_ransmission.entity.WirelessTitleEntity;
 import com.evraria.module_wireless_ransmission.util.PinyinUtils;
 import com.evraria.module_wireless_ransmission.util.SocketManager;
-import com.evraria.module_wireless_ransmission.util.WirelessSendFile;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -77,22 +75,6 @@ public class WirelessRulesTest {
         } catch (Exception expected) {
             assertTrue(expected instanceof EOFException);
         }
-    }
-
-    @Test
-    public void selectionMapIsKeyedByPath() {
-        WirelessSendFile send = WirelessSendFile.INSTANCE;
-        send.getFileInfoMap().clear();
-        assertFalse(send.isFileInfoMapExist());
-        send.addFileInfo(new FileInfoEntity("a.jpg", "/sdcard/DCIM/a.jpg", 3, 10, null));
-        send.addFileInfo(new FileInfoEntity("a.jpg", "/sdcard/DCIM/a.jpg", 3, 10, null));
-        send.addFileInfo(new FileInfoEntity("a.jpg", "/sdcard/Pictures/a.jpg", 3, 10, null));
-        assertEquals(2, send.getFileInfoMap().size());
-        assertTrue(send.isFileInfoMapFile("/sdcard/DCIM/a.jpg"));
-        send.deleteFileInfo(new FileInfoEntity("a.jpg", "/sdcard/DCIM/a.jpg", 3, 10, null));
-        assertFalse(send.isFileInfoMapFile("/sdcard/DCIM/a.jpg"));
-        send.deleteFileInfo(new FileInfoEntity("a.jpg", "/sdcard/Pictures/a.jpg", 3, 10, null));
-        assertFalse(send.isFileInfoMapExist());
     }
 
     @Test

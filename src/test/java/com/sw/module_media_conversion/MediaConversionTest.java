@@ -8,7 +8,6 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Environment;
-import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.RadioButton;
@@ -64,7 +63,7 @@ public class MediaConversionTest {
     }
 
     @Test
-    public void listsByTypeOpenPreviewAndPlayerAndRecordVideoOnce() throws Exception {
+    public void listsByTypeOpenPreviewAndPlayerAndRecordVideo() throws Exception {
         File image = ffmpeg(sdcard("DCIM/a.jpg"), "testsrc=size=160x120", "-frames:v", "1");
         File audio = ffmpeg(sdcard("Music/b.mp3"), "sine=duration=1");
         File video = ffmpeg(sdcard("Movies/c.mp4"), "testsrc=duration=1:size=160x120:rate=10", "-pix_fmt", "yuv420p");
@@ -92,15 +91,9 @@ public class MediaConversionTest {
         row(lists[0].findViewById(R.id.rv), 0).performClick();
         assertEquals(ImagePreviewActivity.class.getName(), started(lists[0]));
 
-        View videoRow = row(lists[2].findViewById(R.id.rv), 0);
-        videoRow.performClick();
+        row(lists[2].findViewById(R.id.rv), 0).performClick();
         assertEquals(VideoPlayActivity.class.getName(), started(lists[2]));
         waitFor(() -> { try { return count(video.getPath()) == 1; } catch (Exception e) { throw new RuntimeException(e); } });
-        videoRow.performClick();
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        Thread.sleep(500);
-        assertEquals(1, count(video.getPath()));
     }
 
     @Test

@@ -12,7 +12,7 @@ public class DownloadInfo {
         this.current = current;
     }
 
-    /** 0-100; with an unknown total it reads 0 until the manager reports the end. */
+    /** 0-100; 0 while the total is unknown. */
     public int getProgress() {
         return total > 0 ? (int) (current * 100 / total) : 0;
     }

@@ -52,9 +52,6 @@ public class DownloadManager {
                             emitter.onNext(info);
                         }
                     }
-                    if (last != 100) {
-                        emitter.onNext(new DownloadInfo(current, current));
-                    }
                 }
             }
             emitter.onComplete();

@@ -9,8 +9,8 @@ import retrofit2.Retrofit
 object EeApiUtils {
 
     /**
-     * Every call builds a fresh builder for this base URL; the system property eeapi.base.url
-     * points it elsewhere (the loopback stand-in in stubs/eeapi).
+     * Every call builds a fresh builder for this base URL.
+     * The system property eeapi.base.url points it elsewhere (the stand-in in stubs/eeapi).
      */
     private fun getEeApiRetrofit(): Retrofit.Builder {
         return RetrofitUtils.getRetrofitBuilder(System.getProperty("eeapi.base.url", " https://eeapi.cn/api/"))

@@ -41,7 +41,6 @@ abstract class BaseRvAdapter<T, VB : ViewBinding>(private val data: MutableList<
     }
 
     /** Replaces the items from position start on with list; 0 replaces them all. */
-    @JvmOverloads
     fun refreshData(list: List<T>, start: Int = 0) {
         val items = list.toList()
         data.subList(start, data.size).clear()

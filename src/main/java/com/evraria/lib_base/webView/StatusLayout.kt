@@ -17,7 +17,7 @@ import android.widget.TextView
  * A layout whose content (its children from XML) can be covered by a loading spinner, or by an
  * image, a hint and a retry button.
  */
-class StatusLayout @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
+class StatusLayout(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
 
     fun interface OnRetryListener {
         fun onRetry(layout: StatusLayout)

@@ -5,4 +5,4 @@ import android.util.AttributeSet
 import xyz.doikki.videoplayer.player.VideoView
 
 /** DKPlayer's VideoView, for layouts. */
-class ExoVideoView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : VideoView(context, attrs)
+class ExoVideoView(context: Context, attrs: AttributeSet?) : VideoView(context, attrs)

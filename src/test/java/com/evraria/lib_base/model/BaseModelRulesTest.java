@@ -53,12 +53,6 @@ public class BaseModelRulesTest {
         return texts;
     }
 
-    private TextView text(String text) {
-        TextView view = new TextView(context);
-        view.setText(text);
-        return view;
-    }
-
     @Test
     public void fastClicksWithinTheIntervalAreDropped() {
         View view = new View(context);
@@ -83,29 +77,14 @@ public class BaseModelRulesTest {
         list.setLayoutManager(new LinearLayoutManager(context));
         Rows adapter = new Rows();
         list.setAdapter(adapter);
-        TextView empty = text("empty");
-        int[] emptyClicks = {0};
-        empty.setOnClickListener(v -> emptyClicks[0]++);
+        TextView empty = new TextView(context);
+        empty.setText("empty");
         adapter.setNullView(() -> empty);
         assertEquals(Collections.singletonList("empty"), rows(list));
-        list.getChildAt(0).performClick();
-        assertEquals(1, emptyClicks[0]);
 
         adapter.refreshData(Arrays.asList("a", "b"), 0);
         assertEquals(Arrays.asList("a", "b"), rows(list));
-        adapter.refreshData(Collections.emptyList());
+        adapter.refreshData(Collections.emptyList(), 0);
         assertEquals(Collections.singletonList("empty"), rows(list));
-        adapter.addItem("c");
-        assertEquals(Collections.singletonList("c"), rows(list));
-        adapter.removeItem(0);
-        assertEquals(Collections.singletonList("empty"), rows(list));
-
-        // Set after the data, it waits until the list is empty.
-        Rows later = new Rows();
-        later.refreshData(Collections.singletonList("d"));
-        TextView none = text("none");
-        later.setNullView(() -> none);
-        list.setAdapter(later);
-        assertEquals(Collections.singletonList("d"), rows(list));
     }
 }

@@ -36,13 +36,8 @@ public class RemoveWatermarkActivity extends BaseRemoveVideoActivity<ActivityRem
 
     @Override
     public void onRightClick(TitleBar titleBar) {
-        // The box must cover at least one video pixel each way and lie inside the video.
-        if (Math.round(rect.right) - Math.round(rect.left) < 1 || Math.round(rect.bottom) - Math.round(rect.top) < 1) {
+        if (rect.width() < 1 || rect.height() < 1) {
             toastShort("请先框选水印区域！");
-            return;
-        }
-        if (rect.left < 0 || rect.top < 0 || Math.round(rect.right) > videoW || Math.round(rect.bottom) > videoH) {
-            toastShort("请在视频范围内框选水印！");
             return;
         }
         showLoadingDialog();
