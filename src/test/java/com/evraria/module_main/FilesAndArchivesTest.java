@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 
@@ -28,6 +30,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -132,10 +136,18 @@ public class FilesAndArchivesTest {
 
     @Test
     public void archiveListOpensUnzipWhichExtractsAndRecords() throws Exception {
+        // As on a phone, the public folders (Download) sit under the storage root.
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
         File archive = zip("Download/pack.zip", "inner.txt");
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         AllZipActivity list = (AllZipActivity) open(R.id.tvAllZip);
+        ShadowActivity.PermissionsRequest ask = shadowOf(list).getLastRequestedPermission();
+        assertEquals(1025, ask.requestCode);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        list.onRequestPermissionsResult(1025, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         RecyclerView rv = list.findViewById(R.id.rv);
         waitFor(() -> rv.getAdapter().getItemCount() > 0);
+        assertEquals(1, rv.getAdapter().getItemCount());
         View row = row(rv, 0);
         assertEquals("pack.zip", text(row, R.id.name));
         assertEquals(archive.length() + " B", text(row, R.id.size));

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Environment;
 import android.view.View;
 import android.widget.TextView;
@@ -27,11 +29,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 
 /** The tools page (MainThreeFragment in the launcher) and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -94,6 +99,7 @@ public class ToolsPageTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void imageCompressionSavesToAlbumAndShowsNewSize() throws Exception {
         mediaStore();
         File photo = ffmpeg(sdcard("DCIM/big.png"), "testsrc=size=640x480", "-frames:v", "1");
@@ -107,12 +113,15 @@ public class ToolsPageTest {
         File[] album = sdcard("DCIM/" + screen.getPackageName() + "/x").getParentFile().listFiles();
         assertEquals(1, album.length);
         assertEquals("压缩后大小：" + album[0].length() / 1024 + " KB", ((TextView) screen.findViewById(R.id.t2)).getText().toString());
+        ByteArrayOutputStream quality60 = new ByteArrayOutputStream();
+        BitmapFactory.decodeStream(new FileInputStream(photo)).compress(Bitmap.CompressFormat.JPEG, 60, quality60);
+        assertTrue(album[0].length() <= quality60.size());
     }
 
     @Test
     public void videoCompressionWritesTimestampedFileBesideSource() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        File video = ffmpeg(sdcard("Movies/clip.mp4"), "testsrc=duration=1:size=160x120:rate=10", "-pix_fmt", "yuv420p");
+        File video = ffmpeg(sdcard("Movies/beach day.mp4"), "testsrc=duration=1:size=160x120:rate=10", "-pix_fmt", "yuv420p");
         tapPicker(page.findViewById(R.id.cv22));
         pick(video);
         Activity screen = next(main);

@@ -90,6 +90,8 @@ public class MediaConversionTest {
         }
         row(lists[0].findViewById(R.id.rv), 0).performClick();
         assertEquals(ImagePreviewActivity.class.getName(), started(lists[0]));
+        row(lists[1].findViewById(R.id.rv), 0).performClick();
+        assertEquals(VideoPlayActivity.class.getName(), started(lists[1]));
 
         row(lists[2].findViewById(R.id.rv), 0).performClick();
         assertEquals(VideoPlayActivity.class.getName(), started(lists[2]));
@@ -119,7 +121,7 @@ public class MediaConversionTest {
 
     @Test
     public void convertWarnsThenSavesToMovies() throws Exception {
-        File video = ffmpeg(sdcard("Movies/in.mp4"), "testsrc=duration=1:size=160x120:rate=10", "-pix_fmt", "yuv420p");
+        File video = ffmpeg(sdcard("Movies/my clip.mp4"), "testsrc=duration=1:size=160x120:rate=10", "-pix_fmt", "yuv420p");
         Activity screen = open(com.evraria.module_main.R.id.tvVideoConvert);
         View convert = screen.findViewById(R.id.btnConvert);
         convert.performClick();

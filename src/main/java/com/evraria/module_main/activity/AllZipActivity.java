@@ -1,6 +1,7 @@
 package com.evraria.module_main.activity;
 
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.ViewGroup;
@@ -35,8 +36,8 @@ public class AllZipActivity extends BaseViewModelActivity<ActivityAllZipBinding,
 
     @Override
     protected void initView() {
-        // The scan only starts here when storage permission is already held; after a grant through
-        // the request below, nothing in this method runs the scan again.
+        // The scan starts here when storage permission is already held; a grant through the
+        // request below runs this method again.
         ZipFileScanner zipFileScanner = new ZipFileScanner(this);
         ZipAdapter zipAdapter = new ZipAdapter();
         binding.rv.setAdapter(zipAdapter);
@@ -78,11 +79,18 @@ public class AllZipActivity extends BaseViewModelActivity<ActivityAllZipBinding,
         if (zipFileScanner.checkStoragePermission()) {
             zipFileScanner.scanForZipFiles(listener);
         } else {
-            // Request code 1025 has to match whatever permission-result handler this activity uses
-            // to resume the scan.
+            // Request code 1025 is the one onRequestPermissionsResult resumes the scan for.
             ActivityCompat.requestPermissions(this,
                     new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE},
                     1025); // 自定义请求码
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == 1025 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            initView();
         }
     }
 

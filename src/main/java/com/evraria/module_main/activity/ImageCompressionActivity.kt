@@ -49,11 +49,7 @@ class ImageCompressionActivity : BaseViewModelActivity<ActivityImageCompressionB
         val bitmap = BitmapFactory.decodeFile(path)
         // Quality 60 of 100; the last argument lets the source bitmap be recycled, so it must not
         // be used after this call.
-        val bytes = ImageUtils.compressByQuality(bitmap, 60, true)
-        val bitmap2 = BitmapFactory.decodeByteArray(bytes, 0, bytes.size)
-        // The re-decoded bitmap is encoded again as JPEG by the save, so the saved file size can
-        // differ from the length of the compressed bytes.
-        val file = ImageUtils.save2Album(bitmap2, Bitmap.CompressFormat.JPEG)
+        val file = ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG, 60, true)
         if (file != null) {
             val p = file.path
             val imageSize2: String = getImageSize(p)

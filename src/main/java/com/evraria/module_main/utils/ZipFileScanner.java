@@ -224,7 +224,7 @@ public class ZipFileScanner {
                 }
             } else {
                 scannedFiles++;
-                if (isSupportedFile(file)) {
+                if (isSupportedFile(file) && foundFiles.stream().noneMatch(f -> f.getFilePath().equals(file.getAbsolutePath()))) {
                     foundFiles.add(new CompressedFileInfo(file));
                     log(listener, "找到: " + file.getName());
                 }

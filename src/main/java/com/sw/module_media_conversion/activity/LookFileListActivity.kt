@@ -47,8 +47,7 @@ class LookFileListActivity : BaseViewModelActivity<ActivityLookFileListBinding, 
                     }
                 }
                 adapterBinding.root.setOnClickListener {
-                    // The click reads type when it fires, not when the row is bound. Audio rows
-                    // (2) do nothing on click.
+                    // The click reads type when it fires, not when the row is bound.
                     when (type){
                         1->{
                             ImagePreview
@@ -59,7 +58,7 @@ class LookFileListActivity : BaseViewModelActivity<ActivityLookFileListBinding, 
                                 .start()
                         }
                         2->{
-
+                            JumpVideoActivityUtils.jumpUrlVideo(this@LookFileListActivity,itemData)
                         }
                         3->{
                             JumpVideoActivityUtils.jumpUrlVideo(this@LookFileListActivity,itemData)

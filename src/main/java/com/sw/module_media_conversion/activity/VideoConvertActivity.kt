@@ -190,21 +190,15 @@ class VideoConvertActivity : BaseViewModelActivity<ActivityVideoConvertBinding, 
 
     private fun convertVideoML(inputFile: String, targetFile: String, crf: Int): Array<String> {
         // H.264 + AAC
-        val mp4Command = "ffmpeg -y -i %s " +
-                "-c:v libx264 -preset medium -crf %d " +
-                "-c:a aac -b:a 128k " +
-                "-movflags +faststart " +
-                "%s"
-        val command = String.format(
-            mp4Command,
-            inputFile,
-            crf,
+        val command = arrayOf(
+            "ffmpeg", "-y", "-i", inputFile,
+            "-c:v", "libx264", "-preset", "medium", "-crf", crf.toString(),
+            "-c:a", "aac", "-b:a", "128k",
+            "-movflags", "+faststart",
             targetFile
         )
-        LogUtils.json("FFmpeg命令：$command")
-        // Splitting on single spaces turns each token into one argv entry, so a path containing a
-        // space is broken into several arguments and FFmpeg sees the wrong input or output.
-        return command.split(" ").toTypedArray()
+        LogUtils.json("FFmpeg命令：${command.joinToString(" ")}")
+        return command
     }
 
 
