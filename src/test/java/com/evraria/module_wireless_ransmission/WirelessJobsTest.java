@@ -13,9 +13,12 @@ import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.PackageInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.DhcpInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
@@ -27,6 +30,7 @@ import android.provider.ContactsContract.RawContacts;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -61,12 +65,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
@@ -270,8 +278,12 @@ public class WirelessJobsTest {
         idle(1000);
         assertEquals("确定  (0/" + total + ")", label.getText().toString());
 
-        grant(Manifest.permission.READ_CONTACTS);
+        // Contacts: the permission is granted through the screen's own button.
         WirelessSendContactsActivity people = (WirelessSendContactsActivity) open(home, 4);
+        find(people.findViewById(R.id.statusLayout), Button.class).performClick();
+        ShadowActivity.PermissionsRequest ask = shadowOf(people).getLastRequestedPermission();
+        grant(Manifest.permission.READ_CONTACTS);
+        people.onRequestPermissionsResult(ask.requestCode, ask.requestedPermissions, new int[]{PackageManager.PERMISSION_GRANTED});
         RecyclerView names = people.findViewById(R.id.recycleView);
         until(() -> count(names) == 3);
         list = names;
@@ -280,6 +292,8 @@ public class WirelessJobsTest {
         assertEquals("张三", text(row(list, 2), R.id.tvName));
         right(people);
         assertEquals(3, selection().size());
+        idle(1000);
+        assertEquals("确定  (3/3)", people.<TextView>findViewById(R.id.textName).getText().toString());
         String json = new String(Files.readAllBytes(new File(people.getFilesDir(), "通讯录-2.json").toPath()), "UTF-8");
         assertEquals("{\"name\":\"李四\",\"number\":\"13800000002\"}", json);
 
@@ -303,7 +317,25 @@ public class WirelessJobsTest {
 
     // ---- jobs 2, 3 and 4: pick through tabs, scan the receiver, send, receive
 
+    /** Sends what is picked on the send screen: the scanner reads the receiver's QR from a picture of it. */
+    private static WirelessSendProActivity scanAndSend(WirelessSendActivity send, String expected) throws Exception {
+        send.findViewById(R.id.btnOk).performClick();
+        Intent scan = shadowOf(send).getNextStartedActivity();
+        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
+        CaptureActivity scanner = Robolectric.buildActivity(CaptureActivity.class, scan).create().get();
+        assertEquals(expected, shadowOf(scanner).getResultIntent().getStringExtra("codedContent"));
+        shadowOf(send).receiveResult(scan, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        return (WirelessSendProActivity) next(send);
+    }
+
+    private static Intent tapReceived(WirelessReceiverQrActivity receiver, String name) {
+        RecyclerView rv = receiver.findViewById(R.id.rvWireless);
+        for (int i = 0; i < count(rv); i++) if (name.equals(text(row(rv, i), R.id.tvApkName))) row(rv, i).performClick();
+        return shadowOf(receiver).getNextStartedActivity();
+    }
+
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void sendThroughTabsAndReceive() throws Exception {
         DhcpInfo wifi = new DhcpInfo();
         wifi.ipAddress = 0x0100007f; // 127.0.0.1
@@ -316,6 +348,11 @@ public class WirelessJobsTest {
         WirelessReceiverQrActivity receiver = start(WirelessReceiverQrActivity.class, new Intent());
         ImageView qr = receiver.findViewById(R.id.ivQrCode);
         until(() -> qr.getDrawable() != null);
+        File picture = sdcard("qr.png");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            ((BitmapDrawable) qr.getDrawable()).getBitmap().compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        System.setProperty("zxing.capture.image", picture.getPath());
         String scanned = GsonUtils.toJson(new IpPortEntity("127.0.0.1", SocketManager.Companion.getInstance().getSPort()));
 
         WirelessSendActivity send = start(WirelessSendActivity.class, new Intent());
@@ -337,11 +374,7 @@ public class WirelessJobsTest {
         row(photos, 0).performClick();
         assertEquals(3, selection().size());
 
-        send.findViewById(R.id.btnOk).performClick();
-        Intent scan = shadowOf(send).getNextStartedActivity();
-        assertEquals(CaptureActivity.class.getName(), scan.getComponent().getClassName());
-        shadowOf(send).receiveResult(scan, Activity.RESULT_OK, new Intent().putExtra("codedContent", scanned));
-        WirelessSendProActivity pro = (WirelessSendProActivity) next(send);
+        WirelessSendProActivity pro = scanAndSend(send, scanned);
         RecyclerView received = receiver.findViewById(R.id.rvWireless);
         until(() -> selection().isEmpty() && contacts.names().size() == 4);
 
@@ -359,6 +392,24 @@ public class WirelessJobsTest {
         assertEquals(1, record(() -> dao.selectOneFileReceive("通讯录-1")).getType());
         assertEquals(new FileEntity(photo.getPath(), 3, photo.getName(), photo.length()), record(() -> dao.selectOneFile(photo.getPath())));
         assertNotNull(record(() -> dao.selectOneFile(apk.getPath())));
+
+        // A received file tapped opens it: an app package to install, anything else to view.
+        Intent install = tapReceived(receiver, "Notes.apk");
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals("content://" + app.getPackageName() + ".provider/received/Notes.apk", install.getData().toString());
+        Intent view = tapReceived(receiver, photo.getName());
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals("content://" + app.getPackageName() + ".provider/received/" + photo.getName(), view.getData().toString());
+
+        // A second batch on the same receiver imports only its own contact.
+        WirelessSendActivity again = start(WirelessSendActivity.class, new Intent());
+        RecyclerView everyone = again.findViewById(R.id.rvNumber);
+        until(() -> count(everyone) == 4);
+        row(everyone, 1).performClick(); // 李四
+        scanAndSend(again, scanned);
+        until(() -> selection().isEmpty() && contacts.names().size() >= 5);
+        idle(1000);
+        assertEquals(Arrays.asList("张三", "李四", "阿明", "张三", "李四"), contacts.names());
     }
 
     // ---- job 5: transfer records

@@ -57,6 +57,9 @@ class WirelessReceiverQrActivity : BaseViewModelActivity<ActivityReceiverSendQrB
      */
     val scope = MainScope()
 
+    /** Items before this index came in earlier batches, whose contacts are imported already. */
+    private var batchStart = 0
+
     override fun createViewBinding(): ActivityReceiverSendQrBinding {
         return ActivityReceiverSendQrBinding.inflate(layoutInflater)
     }
@@ -95,6 +98,8 @@ class WirelessReceiverQrActivity : BaseViewModelActivity<ActivityReceiverSendQrB
 
         recevierAdapter.setOnListClickListener(object : BaseRvAdapter.OnListClickListener<WirelessTitleEntity> {
             override fun itemClick(view: View, position: Int, data: WirelessTitleEntity) {
+                val file = File(resolveReceivedPath(data.name) ?: return)
+                if (data.type == 4) openApk(file) else openFile(file)
             }
         })
     }
@@ -197,7 +202,7 @@ class WirelessReceiverQrActivity : BaseViewModelActivity<ActivityReceiverSendQrB
         }
 
         if (eventBusEntity.code == 2004) {
-            // Code 2004 starts the contact import for every received item of type 1.
+            // Code 2004 ends a batch and starts the contact import for its items of type 1.
             putPersions()
         }
     }
@@ -205,7 +210,7 @@ class WirelessReceiverQrActivity : BaseViewModelActivity<ActivityReceiverSendQrB
     private fun putPersions() {
         showLoadingDialog("导入联系人中")
         val dataList = recevierAdapter.getDataList()
-        dataList.forEach {
+        dataList.drop(batchStart).forEach {
             if (it.type == 1) {
                 // Names that resolve outside the save directory are skipped, so only files under
                 // it are read.
@@ -223,6 +228,7 @@ class WirelessReceiverQrActivity : BaseViewModelActivity<ActivityReceiverSendQrB
                 }
             }
         }
+        batchStart = dataList.size
         // This runs right after the coroutines are launched, not after they finish, so the dialog
         // can close while contacts are still being written.
         hideLoadingDialog()

@@ -83,11 +83,10 @@ class WirelessSendContactsActivity :
                 "点击授权",
                 object : StatusLayout.OnRetryListener {
                     override fun onRetry(layout: StatusLayout) {
-                        // On grant, only the contacts are reloaded; the selection-count observer
-                        // set up in the granted branch is not registered on this path.
+                        // On grant, the screen is set up again as in the granted branch.
                         this@WirelessSendContactsActivity.requestPermission(permissions) {
                             //允许
-                            getData()
+                            initView()
                         }
                     }
                 }
