@@ -17,6 +17,7 @@ import com.evraria.function_remove_watermark.ui.activity.*;
 import com.evraria.function_remove_watermark.view.CustomSeekBar;
 import com.evraria.function_remove_watermark.view.DoubleSlideSeekBar;
 import com.sun.net.httpserver.HttpServer;
+import com.evraria.module_main.Host;
 import com.evraria.module_main.activity.MainActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.luck.picture.lib.basic.PictureSelectorSupporterActivity;
@@ -149,23 +150,29 @@ public class RemoveJobsTest {
         RemoveClipRemoveVideoActivity screen = launch(RemoveClipRemoveVideoActivity.class, video(tmp.getRoot(), 2));
         View video = screen.findViewById(R.id.vvVideo);
         prepared(screen, 320, 240);
-        // The clip box starts as a centred square half the view's width, scaled to video pixels.
+        // The clip box starts as a centred square half the view's width, scaled to video pixels;
+        // the 4:3 button keeps its width and gives it that shape.
         int side = Math.round(video.getMeasuredWidth() / 2f * 320 / video.getMeasuredWidth()) / 2 * 2;
+        screen.findViewById(R.id.ratio43).performClick();
         Map<String, String> out = probe(runTool(screen));
         assertEquals(String.valueOf(side), out.get("width"));
-        assertEquals(String.valueOf(side), out.get("height"));
+        assertEquals(side * 3 / 4, Integer.parseInt(out.get("height")), 2);
         assertEquals("50", out.get("nb_read_frames"));
     }
 
     @Test
-    public void speedStepTwoTimesHalvesTheVideo() throws Exception {
-        RemoveVariableSpeedVideoActivity screen = launch(RemoveVariableSpeedVideoActivity.class, video(tmp.getRoot(), 3));
-        CustomSeekBar bar = screen.findViewById(R.id.seekBar);
-        drag(bar, bar.getWidth() - 1, 10, bar.getWidth() - 1, 10);
-        assertEquals(4, bar.getProgress());
-        Map<String, String> out = probe(runTool(screen));
-        assertEquals(1.5, seconds(out), 0.15);
-        assertEquals(38, Integer.parseInt(out.get("nb_read_frames")), 3);
+    public void speedStepTwoTimesHalvesTheVideoWithOrWithoutSound() throws Exception {
+        String silent = Host.ffmpeg(tmp.newFile("silent.mp4"), "testsrc=size=320x240:rate=25:duration=3", "-pix_fmt", "yuv420p").getPath();
+        for (String in : new String[]{video(tmp.getRoot(), 3), silent}) {
+            RemoveVariableSpeedVideoActivity screen = launch(RemoveVariableSpeedVideoActivity.class, in);
+            CustomSeekBar bar = screen.findViewById(R.id.seekBar);
+            drag(bar, bar.getWidth() - 1, 10, bar.getWidth() - 1, 10);
+            assertEquals(4, bar.getProgress());
+            // The file's duration is its longest stream's: the sound, where there is some, is sped up too.
+            Map<String, String> out = probe(runTool(screen));
+            assertEquals(1.5, seconds(out), 0.15);
+            assertEquals(38, Integer.parseInt(out.get("nb_read_frames")), 3);
+        }
     }
 
     @Test

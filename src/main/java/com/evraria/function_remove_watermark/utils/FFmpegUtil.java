@@ -29,11 +29,10 @@ public class FFmpegUtil {
                 "-c:a", "copy", out};
     }
 
-    /** Plays video and audio speed times as fast. */
+    /** Plays the video, and its sound where it has some, speed times as fast. */
     public static String[] videoSpeed(String in, String out, float speed) {
         String s = String.format(Locale.US, "%.2f", speed);
-        return new String[]{"ffmpeg", "-y", "-i", in, "-filter_complex",
-                "[0:v]setpts=PTS/" + s + "[v];[0:a]atempo=" + s + "[a]", "-map", "[v]", "-map", "[a]", out};
+        return new String[]{"ffmpeg", "-y", "-i", in, "-vf", "setpts=PTS/" + s, "-af", "atempo=" + s, out};
     }
 
     /** Keeps durationMs of the video from startMs on. */

@@ -77,16 +77,26 @@ public class MCustomZoomClipView extends View {
     private ObjectAnimator objectAnimator;
     private boolean mIsOpenAnima;//是否开启旋转动画
 
-    /**
-     * The value is stored and triggers a redraw. Drawing and touch handling in this class do not
-     * read it.
-     */
     public float getRatio() {
         return ratio;
     }
 
+    /**
+     * Gives the box this width:height ratio around its centre, as wide as it was where the view
+     * allows, and reports it as a drag does. A ratio of 0 (free) leaves the box as it is.
+     */
     public void setRatio(float ratio) {
         this.ratio = ratio;
+        if (ratio > 0 && mRect_FourCorner_coordinate != null) {
+            float w = Math.min(mRectWidth, Math.min(mViewWidth, mViewHeight * ratio));
+            float h = w / ratio;
+            float left = Math.max(0, Math.min((mRect_FourCorner_coordinate[0][0] + mRect_FourCorner_coordinate[2][0] - w) / 2, mViewWidth - w));
+            float top = Math.max(0, Math.min((mRect_FourCorner_coordinate[0][1] + mRect_FourCorner_coordinate[1][1] - h) / 2, mViewHeight - h));
+            mRect_FourCorner_coordinate = new float[][]{{left, top}, {left, top + h}, {left + w, top}, {left + w, top + h}};
+            mRectWidth = w;
+            mRectHeight = h;
+            onTransformListener.onTransform(left, top, left + w, top + h);
+        }
         invalidate();
     }
 

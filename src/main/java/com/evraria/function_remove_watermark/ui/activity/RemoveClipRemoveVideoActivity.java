@@ -73,7 +73,7 @@ public class RemoveClipRemoveVideoActivity extends BaseRemoveVideoActivity<Activ
     }
 
     private void initClickListener() {
-        // A ratio of 0 selects free-form cropping; the other buttons lock the box shape.
+        // A ratio of 0 selects free-form cropping; the other buttons give the box their shape.
         binding.free.setOnClickListener(v -> zoomView.setRatio(0));
         binding.ratio1.setOnClickListener(v -> zoomView.setRatio(1));
         binding.ratio43.setOnClickListener(v -> zoomView.setRatio(4f / 3f));
