@@ -161,10 +161,9 @@ public final class Host {
             v.put("kind", kind(uri));
             rows.add(v);
             Uri row = ContentUris.withAppendedId(uri, rows.size());
-            File f = new File(v.getAsString(MediaStore.MediaColumns.DATA));
             shadowOf(getContext().getContentResolver()).registerOutputStreamSupplier(row, () -> {
                 try {
-                    return new FileOutputStream(f);
+                    return new FileOutputStream(v.getAsString(MediaStore.MediaColumns.DATA));
                 } catch (IOException e) {
                     throw new UncheckedIOException(e);
                 }

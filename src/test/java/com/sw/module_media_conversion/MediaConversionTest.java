@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.Cursor;
 import android.os.Environment;
+import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.RadioButton;
@@ -17,7 +20,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evraria.module_main.activity.MainActivity;
 import com.evraria.module_media_conversion.R;
 import com.evraria.module_video.activity.VideoPlayActivity;
+import com.hjq.bar.TitleBar;
 import com.sw.module_media_conversion.activity.LookFileListActivity;
+import com.sw.module_media_conversion.activity.VideoCompressionActivity;
 import com.sw.module_media_conversion.room.JLEntity;
 import com.sw.module_media_conversion.room.MyDataBase;
 import com.sw.module_media_conversion.room.Repository;
@@ -28,11 +33,16 @@ import cc.shinichi.library.view.ImagePreviewActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
 
 /** The media lists, the watch records and the format conversion. */
 @RunWith(RobolectricTestRunner.class)
@@ -75,6 +85,9 @@ public class MediaConversionTest {
         scan(image, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
         scan(audio, MediaStore.Audio.Media.EXTERNAL_CONTENT_URI);
         scan(video, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+        ContentValues pending = new ContentValues();
+        pending.putNull(MediaStore.MediaColumns.DATA);
+        main.getContentResolver().insert(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, pending);
         int[] entries = {com.evraria.module_main.R.id.c1, com.evraria.module_main.R.id.c2,
                 com.evraria.module_main.R.id.c3, com.evraria.module_main.R.id.c4};
         File[] expected = {image, audio, video, txt};
@@ -96,6 +109,18 @@ public class MediaConversionTest {
         row(lists[2].findViewById(R.id.rv), 0).performClick();
         assertEquals(VideoPlayActivity.class.getName(), started(lists[2]));
         waitFor(() -> { try { return count(video.getPath()) == 1; } catch (Exception e) { throw new RuntimeException(e); } });
+
+        // The records screen drops the record of a file gone missing; a later tap records only its own row.
+        File other = sdcard("Movies/f.mp4");
+        other.createNewFile();
+        scan(other, MediaStore.Video.Media.EXTERNAL_CONTENT_URI);
+        RecyclerView videos = start(LookFileListActivity.class, new Intent().putExtra("T", 3)).findViewById(R.id.rv);
+        row(videos, 0).performClick();
+        offMain(() -> { Repository.Companion.getInstance().deleteJLByString(video.getPath()); return null; });
+        row(videos, 1).performClick();
+        waitFor(() -> { try { return count(other.getPath()) == 1; } catch (Exception e) { throw new RuntimeException(e); } });
+        Thread.sleep(500);
+        assertEquals(0, count(video.getPath()));
     }
 
     @Test
@@ -138,6 +163,31 @@ public class MediaConversionTest {
         assertEquals(1, saved.length);
         assertTrue(saved[0].length() > 0);
         assertFalse(new File(screen.getCacheDir(), "temp_output.mov").exists());
+        try (Cursor row = screen.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
+                new String[]{MediaStore.MediaColumns.MIME_TYPE}, null, null, null)) {
+            assertTrue(row.moveToFirst());
+            assertEquals("video/quicktime", row.getString(0));
+        }
+    }
+
+    @Test
+    public void compressionStopsWithItsScreenAndNamesOutputByDate() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        File video = ffmpeg(sdcard("Movies/beach day.mp4"), "testsrc=duration=60:size=160x120:rate=10", "-pix_fmt", "yuv420p");
+        Intent intent = new Intent().putExtra("V", video.getPath());
+        ActivityController<VideoCompressionActivity> left = Robolectric.buildActivity(VideoCompressionActivity.class, intent).setup();
+        ((TitleBar) left.get().findViewById(R.id.tb)).getRightView().performClick();
+        left.pause().stop().destroy();
+        waitFor(() -> ProcessHandle.current().descendants().noneMatch(p -> p.info().command().orElse("").endsWith("ffmpeg")));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowToast.getTextOfLatestToast());
+
+        VideoCompressionActivity screen = start(VideoCompressionActivity.class, intent);
+        ((TitleBar) screen.findViewById(R.id.tb)).getRightView().performClick();
+        waitFor(screen::isFinishing);
+        String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        assertTrue(ShadowToast.getTextOfLatestToast().matches("压缩完成，已保存到" + video.getParent() + "/" + day + "\\d{6}\\.mp4"));
     }
 
     @Test

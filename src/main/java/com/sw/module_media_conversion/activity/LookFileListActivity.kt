@@ -62,10 +62,8 @@ class LookFileListActivity : BaseViewModelActivity<ActivityLookFileListBinding, 
                         }
                         3->{
                             JumpVideoActivityUtils.jumpUrlVideo(this@LookFileListActivity,itemData)
-                            // Each tap calls getJlByPath and attaches a new observer to the same
-                            // model.jl, so earlier observers stay registered and also react to
-                            // later results.
                             model.getJlByPath(itemData)
+                            model.jl.removeObservers(this@LookFileListActivity)
                             model.jl.observe(this@LookFileListActivity){
                                 // record the path only if it has no entry yet
                                 if (it == null){

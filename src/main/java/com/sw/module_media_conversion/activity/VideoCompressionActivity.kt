@@ -95,9 +95,7 @@ class VideoCompressionActivity: BaseViewModelActivity<ActivityVideoCompressionBi
     }
 
     private fun startCompression(){
-        // The pattern uses "DD", day of year, and not "dd", day of month, so a 5 March run gives
-        // something like 20240364…, not 20240305….
-        val timeSuffix = SimpleDateFormat("yyyyMMDDHHmmss").format(System.currentTimeMillis())
+        val timeSuffix = SimpleDateFormat("yyyyMMddHHmmss").format(System.currentTimeMillis())
         val lastIndex = mVideoUrl.lastIndexOf("/")
         // Keeps everything up to and including the last slash, so "/a/b/clip.mp4" becomes "/a/b/"
         // and the output lands next to the source. With no slash, lastIndex is -1 and the prefix
@@ -147,6 +145,7 @@ class VideoCompressionActivity: BaseViewModelActivity<ActivityVideoCompressionBi
     override fun onDestroy() {
         super.onDestroy()
         binding.videoView.release()
+        RxFFmpegInvoke.getInstance().exit()
     }
 
     /**

@@ -6,6 +6,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.util.Log
 import android.view.View
+import android.webkit.MimeTypeMap
 import android.widget.Toast
 import com.blankj.utilcode.util.LogUtils
 import com.evraria.lib_base.model.BaseViewModel
@@ -206,9 +207,7 @@ class VideoConvertActivity : BaseViewModelActivity<ActivityVideoConvertBinding, 
         try {
             val values = ContentValues().apply {
                 put(MediaStore.Video.Media.DISPLAY_NAME, fileName)
-                // The MIME type is built from the extension, giving "video/mp4", "video/avi" or
-                // "video/mov".
-                put(MediaStore.Video.Media.MIME_TYPE, "video/$format")
+                put(MediaStore.Video.Media.MIME_TYPE, MimeTypeMap.getSingleton().getMimeTypeFromExtension(format))
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                     put(MediaStore.Video.Media.RELATIVE_PATH, Environment.DIRECTORY_MOVIES)
                     // While IS_PENDING is 1 the new entry stays hidden from other apps; it must be

@@ -47,8 +47,7 @@ class MediaFetcher(private val context: Context) {
         context.contentResolver.query(uri, projection, null, null, null)?.use { cursor ->
             val columnIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns.DATA)
             while (cursor.moveToNext()) {
-                // Any row whose path column is null throws here and aborts the whole listing.
-                pathList.add(cursor.getString(columnIndex)!!)
+                cursor.getString(columnIndex)?.let { pathList.add(it) }
             }
         }
         return pathList
