@@ -6,10 +6,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.Process;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -118,6 +120,30 @@ public class FilesAndArchivesTest {
         assertEquals(3, rv.getAdapter().getItemCount());
         ((FileManagementActivity) fm).getOnBackPressedDispatcher().onBackPressed();
         assertTrue(fm.isFinishing());
+
+        // Opened on a folder given as PATH, with a folder named like its parent: back and the
+        // breadcrumb reopen the folders they name.
+        sdcard("docs/a/a/c/x.txt").createNewFile();
+        sdcard("docs/b.txt").createNewFile();
+        FileManagementActivity docs = start(FileManagementActivity.class, new Intent().putExtra("PATH", sdcard("docs").getPath()));
+        RecyclerView list = docs.findViewById(R.id.rv);
+        rowNamed(list, "a").performClick();
+        rowNamed(list, "a").performClick();
+        rowNamed(list, "c").performClick();
+        docs.getOnBackPressedDispatcher().onBackPressed();
+        rowNamed(list, "c");
+        row(docs.findViewById(R.id.rvEnum), 2).performClick();
+        rowNamed(list, "c");
+        docs.getOnBackPressedDispatcher().onBackPressed();
+        docs.getOnBackPressedDispatcher().onBackPressed();
+        rowNamed(list, "b.txt");
+
+        // Without all-files access nothing is listed, and back closes the screen.
+        shadowOf(main.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                Process.myUid(), main.getPackageName(), AppOpsManager.MODE_ERRORED);
+        FileManagementActivity denied = start(FileManagementActivity.class, new Intent());
+        denied.getOnBackPressedDispatcher().onBackPressed();
+        assertTrue(denied.isFinishing());
     }
 
     @Test
@@ -159,7 +185,7 @@ public class FilesAndArchivesTest {
         unzip.findViewById(R.id.start_decompress).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
         waitFor(() -> "解压完成".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("hello", new String(java.nio.file.Files.readAllBytes(sdcard("decompression/inner.txt").toPath())));
+        assertEquals("hello", new String(java.nio.file.Files.readAllBytes(sdcard("decompression/pack/inner.txt").toPath())));
         waitFor(() -> !seen.isEmpty() && seen.get(seen.size() - 1).stream().anyMatch(r -> r.getName().equals("pack")
                 && r.getPath().equals(sdcard("decompression/pack").getPath()) && r.getSizeInBytes() == archive.length()));
     }
@@ -173,10 +199,12 @@ public class FilesAndArchivesTest {
         zip("Stuff/inner/e.zip", "x");
         zip("Stuff/my_zips/f.zip", "x");
         sdcard("Download/notes.txt").createNewFile();
+        for (int i = 0; i < 60; i++) sdcard((i % 2 == 0 ? "P/" : "Q/") + i + ".txt").createNewFile();
         List<ZipFileScanner.CompressedFileInfo> found = new ArrayList<>();
+        List<Integer> progress = new ArrayList<>();
         new ZipFileScanner(main).scanForZipFiles(new ZipFileScanner.ScanListener() {
             public void onScanStarted() {}
-            public void onProgressUpdate(int s, int t) {}
+            public void onProgressUpdate(int s, int t) { progress.add(s); }
             public void onScanCompleted(List<ZipFileScanner.CompressedFileInfo> files) { found.addAll(files); found.add(null); }
             public void onError(String e) { fail(e); }
             public void onDebugLog(String m) {}
@@ -185,6 +213,8 @@ public class FilesAndArchivesTest {
         TreeSet<String> names = new TreeSet<>();
         for (ZipFileScanner.CompressedFileInfo f : found) if (f != null) names.add(f.getFileName());
         assertEquals(new TreeSet<>(Arrays.asList("a.zip", "b.RAR", "c.7z", "d.zip", "f.zip")), names);
+        // The count runs on over all folders (30 plain files in each of P and Q).
+        assertTrue(progress.toString(), progress.contains(50));
 
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         String[] error = new String[1];

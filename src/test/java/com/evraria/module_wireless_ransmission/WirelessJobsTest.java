@@ -437,6 +437,15 @@ public class WirelessJobsTest {
         until(() -> count(list) == 2);
         assertNull(offMain(() -> dao.selectOneFile("/sdcard/b.mp4")));
         assertNotNull(offMain(() -> dao.selectOneFile("/sdcard/a.jpg")));
+        // Select all, keep a.jpg, delete the rest: the list change does not select a.jpg again.
+        right(records);
+        until(() -> FileUtil.INSTANCE.isContainFile("a.jpg"));
+        row(list, 0).performClick();
+        idle(500); // past the delete button's double-tap guard
+        records.findViewById(com.evraria.module_main.R.id.twoSecondScreenTv).performClick();
+        until(() -> count(list) == 1);
+        idle(1000);
+        assertFalse(FileUtil.INSTANCE.isContainFile("a.jpg"));
 
         // Any other title lists the received files.
         offMain(() -> {

@@ -43,8 +43,8 @@ public class DecompressionActivity extends BaseViewModelActivity<ActivityDecompr
         // Drops the last extension, e.g. "photos.zip" gives "photos". A name with no dot makes
         // lastIndexOf return -1 and substring throws.
         String name = f.getFileName().substring(0, f.getFileName().lastIndexOf("."));
-        // Every archive is extracted into the same folder; name is only used for the stored record
-        // path.
+        // Each archive is extracted into its own subfolder, named after it, which the stored
+        // record points to.
         String to = path + "/decompression/";
         binding.tvToPath.setText(to);
         binding.startDecompress.setOnClickListener(v ->  {
@@ -54,7 +54,7 @@ public class DecompressionActivity extends BaseViewModelActivity<ActivityDecompr
                 new Thread(() -> {
                     try {
                         // Runs off the main thread; only the runOnUiThread blocks touch views.
-                        ZipUtils.unzipFile(f.getFilePath(), to);
+                        ZipUtils.unzipFile(f.getFilePath(), to + name);
                         // The record is inserted only after unzipFile returns without throwing, so
                         // failed extractions leave no record.
                         model.insert(new RecordsInfo(0, name, to + name, f.getFormattedSize(), f.getSizeInBytes(), f.getCreationTime()));

@@ -38,12 +38,12 @@ class FileManagementActivity : BaseViewModelActivity<ActivityFileManagerBinding,
 private var flag = 0
     /**
      * Pops the current breadcrumb entry and returns the new last one to navigate to. When only the
-     * root is left, it returns false so the back press closes the activity. The list changes
-     * before the drawer check in the back callback, so a back press that only closes the drawer
-     * still drops one level.
+     * root is left, or none when storage access is missing, it returns false so the back press
+     * closes the activity. The list changes before the drawer check in the back callback, so a
+     * back press that only closes the drawer still drops one level.
      */
     private fun shouldHandleBackPressed(): Pair<Boolean, String> {
-        if (fileNameList.size == 1) {
+        if (fileNameList.size <= 1) {
             return Pair(false, "")
         } else {
             fileNameList.removeAt(fileNameList.size - 1)
@@ -75,9 +75,9 @@ private var flag = 0
     override fun initView() {
         var path=getString("PATH")
         if (path!=null){
-            // Keeps the substring from the last "/" onward, slash included. For example, "/a/b/c"
-            // gives "/c", so the first breadcrumb entry starts with a slash.
-            var data=path.substring(path.lastIndexOf("/"))
+            // The whole path is the first breadcrumb entry, as a root is in setData, so the path
+            // rebuilt from the breadcrumb starts from it.
+            var data=path
             setEnum(data)
             // The trailing "/" means File normalises the path, so "/a/b/" and "/a/b" name the same
             // folder.
@@ -177,8 +177,8 @@ private var flag = 0
         rootFileName = folder.toString()
         LogUtils.json(folder.toString())
         if (folder != null && folder.isDirectory) {
-            // listFiles returns null for an unreadable directory, and !! then throws.
-            folder.listFiles()!!.forEach { file ->
+            // listFiles returns null for an unreadable directory, which then lists nothing.
+            folder.listFiles()?.forEach { file ->
                 if (file.name.indexOf(".") != 0) {
                     val creationTime =
                         Files.readAttributes(Paths.get(file.path), BasicFileAttributes::class.java).creationTime().toString()
@@ -324,7 +324,7 @@ fun setEnum(data:String){
                     binding.tvName.setTextColor(Color.GRAY)
                 }
                 binding.root.setOnClickListener {
-                    selectSetEnum(itemData)
+                    selectSetEnum(itemData, modelPosition)
                 }
             }
             layoutManger = LinearLayoutManager(this@FileManagementActivity, LinearLayoutManager.HORIZONTAL, false)
@@ -357,12 +357,12 @@ fun setEnum(data:String){
     }
 
 
-    fun selectSetEnum(data: String) {
+    fun selectSetEnum(data: String, index: Int = fileNameList.lastIndexOf(data)) {
         // Cuts the breadcrumb back to the tapped entry and rebuilds the path by joining the
         // entries with "/". This only yields a real path when the first entry is an absolute root,
-        // since later entries are bare folder names. If data is absent, indexOf returns -1, so the
-        // list becomes empty and the path is "".
-        fileNameList = fileNameList.subList(0, fileNameList.indexOf(data) + 1)
+        // since later entries are bare folder names. Without index the last entry equal to data is
+        // taken; if data is absent, that is -1, so the list becomes empty and the path is "".
+        fileNameList = fileNameList.subList(0, index + 1)
         var filepath = ""
         for (file in fileNameList) {
             filepath += "$file/";

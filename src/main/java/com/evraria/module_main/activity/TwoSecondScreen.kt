@@ -115,9 +115,8 @@ class TwoSecondScreen : BaseViewModelActivity<ActivityMainTwoSecondScreenBinding
                             entity.value.size
                         )
                     )
-                    // This refreshes fileAdapter, although the received list is bound to
-                    // myWirelessRecevierAdapter.
-                    fileAdapter.notifyDataSetChanged()
+                    // Refreshes myWirelessRecevierAdapter, which the received list is bound to.
+                    myWirelessRecevierAdapter.notifyDataSetChanged()
                 }
             }
         }
@@ -129,9 +128,9 @@ class TwoSecondScreen : BaseViewModelActivity<ActivityMainTwoSecondScreenBinding
      */
     override fun onRightClick(view: TitleBar) {
         if (title.equals("发送记录")) {
-            // Each press adds one more observer, so every later list change runs this block once
-            // per earlier press.
-            model.allFile.observe(this) {
+            // Each press works once on the list shown, so a later list change does not run this
+            // block again.
+            fileAdapter.getDataList().let {
                 for (entity in it) {
                     // Every file in the list is added to the selection first, so the map is full
                     // before the temp check runs.
@@ -158,8 +157,7 @@ class TwoSecondScreen : BaseViewModelActivity<ActivityMainTwoSecondScreenBinding
             }
 
         } else {
-            model.allFileReceive.observe(this)
-            {
+            myWirelessRecevierAdapter.getDataList().let {
                 LogUtils.d("sddddd","ddsdsdsd")
                 for (entity in it) {
                     // Received entries supply their type through the type field, where sent

@@ -125,15 +125,15 @@ public class ZipFileScanner {
 
             log(listener, "开始扫描，共" + scanLocations.size() + "个存储位置");
 
+            int scannedFiles = 0;
             for (File location : scanLocations) {
-                // Thread.interrupted clears the flag, so after cancelScan only the first check
-                // sees the interrupt.
-                if (Thread.interrupted()) break;
+                // isInterrupted leaves the flag set, so after cancelScan every check sees the
+                // interrupt.
+                if (Thread.currentThread().isInterrupted()) break;
 
                 log(listener, "扫描位置: " + location.getAbsolutePath());
-                // Every location starts its own file count at 0, so progress figures restart with
-                // each location.
-                scanLocation(location, foundFiles, 0, estimatedTotalFiles, listener, 0); // 深度0开始
+                // Each location carries on from the count of the locations before it.
+                scannedFiles = scanLocation(location, foundFiles, scannedFiles, estimatedTotalFiles, listener, 0); // 深度0开始
             }
 
             log(listener, "扫描完成，找到" + foundFiles.size() + "个压缩文件");
@@ -192,35 +192,34 @@ public class ZipFileScanner {
                 && !storageDir.isHidden();
     }
 
-    private void scanLocation(File directory, List<CompressedFileInfo> foundFiles,
+    private int scanLocation(File directory, List<CompressedFileInfo> foundFiles,
                               int scannedFiles, int totalEstimated,
                               ScanListener listener, int currentDepth) {
         // 检查是否达到最大深度
         if (currentDepth > MAX_SCAN_DEPTH) {
-            return;
+            return scannedFiles;
         }
 
         if (!directory.exists() || !directory.canRead()) {
-            return;
+            return scannedFiles;
         }
 
         // 列出目录内容
         File[] files = directory.listFiles();
         if (files == null) {
-            return;
+            return scannedFiles;
         }
 
         for (File file : files) {
-            if (Thread.interrupted()) break;
+            if (Thread.currentThread().isInterrupted()) break;
 
             if (file.isDirectory()) {
                 // 检查是否需要深入扫描该目录
                 if (shouldScanDeep(file.getName())) {
-                    // scannedFiles is passed by value, so counts made in subfolders never come
-                    // back to the caller.
-                    scanLocation(file, foundFiles, scannedFiles, totalEstimated, listener, currentDepth + 1);
+                    // The subfolder returns its running count, so the caller goes on from it.
+                    scannedFiles = scanLocation(file, foundFiles, scannedFiles, totalEstimated, listener, currentDepth + 1);
                 } else if (currentDepth == 0) { // 根目录例外
-                    scanLocation(file, foundFiles, scannedFiles, totalEstimated, listener, currentDepth + 1);
+                    scannedFiles = scanLocation(file, foundFiles, scannedFiles, totalEstimated, listener, currentDepth + 1);
                 }
             } else {
                 scannedFiles++;
@@ -229,14 +228,14 @@ public class ZipFileScanner {
                     log(listener, "找到: " + file.getName());
                 }
 
-                // Progress is sent every 50 files counted inside one directory call, so it is
-                // coarse and not cumulative.
+                // Progress is sent every 50 files counted over the whole scan, so it is coarse.
                 if (scannedFiles % 50 == 0) { // 每扫描50个文件更新进度
                     final int currentCount = scannedFiles;
                     updateProgress(listener, currentCount, totalEstimated);
                 }
             }
         }
+        return scannedFiles;
     }
 
     private boolean shouldScanDeep(String folderName) {
