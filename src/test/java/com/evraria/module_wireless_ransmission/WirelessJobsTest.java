@@ -49,6 +49,7 @@ import com.evraria.module_wireless_ransmission.activity.WirelessSendProActivity;
 import com.evraria.module_wireless_ransmission.entity.FileEntity;
 import com.evraria.module_wireless_ransmission.entity.FileEntityReceive;
 import com.evraria.module_wireless_ransmission.entity.IpPortEntity;
+import com.evraria.module_wireless_ransmission.entity.WirelessTitleEntity;
 import com.evraria.module_wireless_ransmission.room.FileClassDao;
 import com.evraria.module_wireless_ransmission.room.FileClassDataBase;
 import com.evraria.module_wireless_ransmission.util.FileUtil;
@@ -65,13 +66,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,6 +85,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.concurrent.Callable;
 import java.util.function.BooleanSupplier;
+
+import kotlin.Unit;
 
 /** The wireless transfer jobs, from the screens the launcher opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -313,6 +320,13 @@ public class WirelessJobsTest {
             row(files, 0).performClick();
             assertTrue(WirelessSendFile.INSTANCE.isFileInfoMapFile(clipAndSong[i].getPath()));
         }
+
+        // Pictures: a row the media store gives no type hides none after it.
+        File shot = ffmpeg(sdcard("DCIM/Camera/IMG_0001.jpg"), "testsrc=size=640x480", "-frames:v", "1");
+        media(shot, null, MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+        media(shot, "image/jpeg", MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+        RecyclerView images = open(home, 1).findViewById(R.id.recycleView);
+        until(() -> count(images) == 1);
     }
 
     // ---- jobs 2, 3 and 4: pick through tabs, scan the receiver, send, receive
@@ -344,8 +358,10 @@ public class WirelessJobsTest {
         allFilesAccess();
         File apk = installApp("Notes");
         File photo = photo();
+        media(ffmpeg(sdcard("Movies/clip.mp4"), "testsrc=duration=1:size=160x120"), "video/mp4", MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
 
-        WirelessReceiverQrActivity receiver = start(WirelessReceiverQrActivity.class, new Intent());
+        ActivityController<WirelessReceiverQrActivity> screen = Robolectric.buildActivity(WirelessReceiverQrActivity.class).setup();
+        WirelessReceiverQrActivity receiver = screen.get();
         ImageView qr = receiver.findViewById(R.id.ivQrCode);
         until(() -> qr.getDrawable() != null);
         File picture = sdcard("qr.png");
@@ -367,12 +383,26 @@ public class WirelessJobsTest {
         RecyclerView apps = send.findViewById(R.id.rvApk);
         until(() -> count(apps) > 0);
         for (int i = 0; i < count(apps); i++) if ("Notes".equals(text(row(apps, i), R.id.tvApkName))) row(apps, i).performClick();
+        tabs.getTabAt(2).select(); // videos, left before they come in
+        send.getSupportFragmentManager().executePendingTransactions();
         tabs.getTabAt(1).select();
+        send.getSupportFragmentManager().executePendingTransactions();
         idle(10);
         RecyclerView photos = send.findViewById(R.id.rvPhoto);
         until(() -> count(photos) == 1);
         row(photos, 0).performClick();
         assertEquals(3, selection().size());
+        // Back on the pictures tab, each picture is listed once, a new one too.
+        tabs.getTabAt(4).select();
+        idle(10);
+        File second = sdcard("DCIM/Camera/IMG_0002.jpg");
+        Files.copy(photo.toPath(), second.toPath());
+        media(second, "image/jpeg", MediaStore.Files.FileColumns.MEDIA_TYPE_IMAGE);
+        tabs.getTabAt(1).select();
+        idle(10);
+        RecyclerView pictures = send.findViewById(R.id.rvPhoto);
+        until(() -> count(pictures) > 1);
+        assertEquals(2, count(pictures));
 
         WirelessSendProActivity pro = scanAndSend(send, scanned);
         RecyclerView received = receiver.findViewById(R.id.rvWireless);
@@ -401,7 +431,8 @@ public class WirelessJobsTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals("content://" + app.getPackageName() + ".provider/received/" + photo.getName(), view.getData().toString());
 
-        // A second batch on the same receiver imports only its own contact.
+        // A second batch on the same receiver, left for a moment and back, imports only its own contact.
+        screen.pause().stop().restart().resume();
         WirelessSendActivity again = start(WirelessSendActivity.class, new Intent());
         RecyclerView everyone = again.findViewById(R.id.rvNumber);
         until(() -> count(everyone) == 4);
@@ -410,6 +441,21 @@ public class WirelessJobsTest {
         until(() -> selection().isEmpty() && contacts.names().size() >= 5);
         idle(1000);
         assertEquals(Arrays.asList("张三", "李四", "阿明", "张三", "李四"), contacts.names());
+
+        // An empty contact file is passed over.
+        List<Throwable> crashes = new ArrayList<>();
+        Thread.currentThread().setUncaughtExceptionHandler((t, e) -> crashes.add(e));
+        try (Socket s = new Socket("127.0.0.1", SocketManager.Companion.getInstance().getSPort())) {
+            SocketManager.Companion.writeFile(new DataOutputStream(s.getOutputStream()), new WirelessTitleEntity(1, "通讯录-9", 0, 1),
+                    new ByteArrayInputStream(new byte[0]), p -> Unit.INSTANCE);
+        }
+        until(() -> count(received) == 5);
+        idle(1000);
+        Thread.currentThread().setUncaughtExceptionHandler(null);
+        assertEquals(Arrays.asList(), crashes);
+
+        // A scanned code that is not a receiver's address closes the sending screen.
+        assertTrue(start(WirelessSendProActivity.class, new Intent().putExtra("SEND_ID_WIRELESS", "https://example.com/")).isFinishing());
     }
 
     // ---- job 5: transfer records

@@ -52,8 +52,8 @@ class WirelessReceiverQrActivity : BaseViewModelActivity<ActivityReceiverSendQrB
 
 
     /**
-     * Coroutines started here are cancelled in onStop, so contact imports still running when the
-     * screen stops are abandoned.
+     * Coroutines started here are cancelled in onDestroy, so contact imports still running when the
+     * screen is closed are abandoned.
      */
     val scope = MainScope()
 
@@ -69,7 +69,7 @@ class WirelessReceiverQrActivity : BaseViewModelActivity<ActivityReceiverSendQrB
     }
 
     override fun initView() {
-        // Must be paired with the unregister in onStop; registering twice without it makes
+        // Must be paired with the unregister in onDestroy; registering twice without it makes
         // EventBus throw.
         EventBus.getDefault().register(this);
 
@@ -220,7 +220,7 @@ class WirelessReceiverQrActivity : BaseViewModelActivity<ActivityReceiverSendQrB
                     val result = FileIOUtils.readFile2String(zipPath)
                     LogUtils.json(result)
                     // Each type-1 file is expected to hold a single ContactsEntity as JSON.
-                    val convetsEntity = GsonUtils.getGson().fromJson(result, ContactsEntity::class.java)
+                    val convetsEntity = GsonUtils.getGson().fromJson(result, ContactsEntity::class.java) ?: return@forEach
                     scope.launch {
                         LogUtils.d("11111")
                         LogUtils.d(TelUtil.sss(this@WirelessReceiverQrActivity, convetsEntity.name, convetsEntity.number))
@@ -229,9 +229,9 @@ class WirelessReceiverQrActivity : BaseViewModelActivity<ActivityReceiverSendQrB
             }
         }
         batchStart = dataList.size
-        // This runs right after the coroutines are launched, not after they finish, so the dialog
-        // can close while contacts are still being written.
-        hideLoadingDialog()
+        // Queued on the main thread after the imports, so the dialog closes once the contacts are
+        // written.
+        scope.launch { hideLoadingDialog() }
     }
 
     private fun resolveReceivedPath(name: String?): String? {
@@ -245,10 +245,10 @@ class WirelessReceiverQrActivity : BaseViewModelActivity<ActivityReceiverSendQrB
         return if (target.path.startsWith(baseDir.path + File.separator)) target.path else null
     }
 
-    override fun onStop() {
-        super.onStop()
-        // MainScope cannot be restarted after cancel, so launches made after returning to this
-        // screen will not run.
+    override fun onDestroy() {
+        super.onDestroy()
+        // MainScope cannot be restarted after cancel, so it is cancelled only when the screen is
+        // gone.
         scope.cancel()
         EventBus.getDefault().unregister(this);
     }

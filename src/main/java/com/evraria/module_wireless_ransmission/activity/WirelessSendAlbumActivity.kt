@@ -213,11 +213,11 @@ class WirelessSendAlbumActivity : BaseViewModelActivity<ActivityWirdlessImageBin
                         continue
                     }
                     // 获取当前图片的媒体类型
-                    val mimeType: String = query.getString(mediaTypeIndex)
+                    val mimeType: String = query.getString(mediaTypeIndex) ?: ""
                     // 文件名称
                     val fileName: String = query.getString(fileCName)
                     // 文件路径
-                    val filePath: String = query.getString(dataIndex)
+                    val filePath: String = query.getString(dataIndex) ?: ""
                     // 判断文件路径是否为空
                     if (TextUtils.isEmpty(filePath) || TextUtils.isEmpty(mimeType)) {
                         // The media store can return rows with no path or MIME type, and these

@@ -56,8 +56,8 @@ class WirelessSendApkActivity : BaseViewModelActivity<ActivityWirdlessImageBindi
         setTitle("应用传输")
         binding.recycleView.adapter = phoneAlbumAdapter
         binding.recycleView.layoutManager = LinearLayoutManager(this)
-        // The total in the label is the installed app count taken once here; it is not updated
-        // later.
+        // The first label's total is the installed app count taken here; later labels count the
+        // listed apps.
         val getFileSize = ApkInfosUtils.getAllInstalledApkInfo(this).size
 
         binding.textName.text = "确定  (0/$getFileSize)"
@@ -68,7 +68,7 @@ class WirelessSendApkActivity : BaseViewModelActivity<ActivityWirdlessImageBindi
             // WirelessSendFile map, while the label shows the observed value.
             val count = WirelessSendFile.fileInfoMap.values.map { it.fileType }.count { it == 4 }
             binding.textName.postDelayed({ model.changeCount(count) }, 300)
-            binding.textName.text = "确定  ($it/$getFileSize)"
+            binding.textName.text = "确定  ($it/${phoneAlbumAdapter.getDataList().size})"
         }
 
         // Listing installed apps needs this permission; without it the status layout offers a

@@ -58,8 +58,9 @@ class WirelessSendProActivity : BaseViewModelActivity<ActivityWirdlessSendProBin
             return
         }
         // The extra is parsed as IpPortEntity JSON, so despite its name the value passed to start
-        // must be a serialized IpPortEntity rather than a bare address.
-        val entity = GsonUtils.getGson().fromJson(id, IpPortEntity::class.java)
+        // must be a serialized IpPortEntity rather than a bare address; any other scanned code
+        // closes the screen as an empty one does.
+        val entity = runCatching { GsonUtils.getGson().fromJson(id, IpPortEntity::class.java) }.getOrNull() ?: return finish()
         showLoadingDialog()
         // Sending runs on its own thread so socket work stays off the main thread; progress comes
         // back only through the EventBus codes handled in event.

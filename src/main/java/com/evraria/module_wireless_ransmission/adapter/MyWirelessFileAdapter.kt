@@ -43,7 +43,7 @@ class MyWirelessFileAdapter(context: Context): BaseRvAdapter<FileEntity, Adapter
         LogUtils.d(file)
             // Starts with file type 6, which stays as is when the extension matches none of the
             // cases below.
-            val itemEntity = FileInfoEntity(entity.name, file!!, 6, entity.size)
+            val itemEntity = FileInfoEntity(entity.name, file ?: entity.path, 6, entity.size)
             // The extension picks both the type code stored with the item and its icon; doc and
             // docx share type 8.
             when (FileUtils.getFileExtension(file)) {
@@ -76,14 +76,14 @@ class MyWirelessFileAdapter(context: Context): BaseRvAdapter<FileEntity, Adapter
                 }
             }
         binding.tvApkName.text = entity.name
-        binding.tvApkSize.text = FileUtils.getSize(entity.path)
-        // Selection is keyed by entity.path, so each rebind restores the tick from the shared send
-        // list rather than from view state.
-        binding.ivSelect.isSelected = WirelessSendFile.isFileInfoMapFile(entity.path)
+        binding.tvApkSize.text = FileUtils.getSize(file)
+        // Selection is keyed by the resolved path, so each rebind restores the tick from the shared
+        // send list rather than from view state.
+        binding.ivSelect.isSelected = WirelessSendFile.isFileInfoMapFile(itemEntity.path)
         binding.root.setOnClickListener {
             // The check is repeated on click because the list may have changed since binding; the
             // same itemEntity is added or removed.
-            if (WirelessSendFile.isFileInfoMapFile(entity.path)) {
+            if (WirelessSendFile.isFileInfoMapFile(itemEntity.path)) {
                 WirelessSendFile.deleteFileInfo(itemEntity)
                 binding.ivSelect.isSelected = false
             } else {

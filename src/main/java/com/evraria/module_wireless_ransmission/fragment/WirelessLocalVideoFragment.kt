@@ -66,7 +66,7 @@ class WirelessLocalVideoFragment:BaseViewModelFragment<FragmentWirdlessLocalVide
             ThreadUtils.runOnUiThread {
                 // Switches to the 3-column grid here too, since a load after a late grant starts
                 // with the linear layout.
-                binding.rvVideo.layoutManager = GridLayoutManager(requireContext(), 3)
+                binding.rvVideo.layoutManager = GridLayoutManager(binding.root.context, 3)
                 WaitDialog.dismiss()
                 phoneAlbumAdapter.refreshData(it)
             }

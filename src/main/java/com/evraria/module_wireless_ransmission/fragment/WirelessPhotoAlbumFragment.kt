@@ -27,8 +27,10 @@ import com.kongzue.dialogx.dialogs.WaitDialog
 import java.io.File
 
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.MainScope
-import kotlinx.coroutines.cancel
+import kotlinx.coroutines.cancelChildren
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
 
 class WirelessPhotoAlbumFragment : BaseViewModelFragment<FragmentWirdlessPhotoAlbumBinding, BaseViewModel>(),
@@ -38,8 +40,8 @@ class WirelessPhotoAlbumFragment : BaseViewModelFragment<FragmentWirdlessPhotoAl
         WirelessPhoneAlbumAdapter(requireContext())
     }
     /**
-     * Runs on the main thread, so the MediaStore query and file checks below also run there;
-     * cancelled in onDestroy.
+     * Runs the MediaStore query and file checks on the IO dispatcher and then the refresh; what is
+     * still running is cancelled in onDestroy, and the scope serves again when the tab comes back.
      */
     private val scope: CoroutineScope = MainScope()
     private val permissions = mutableListOf(Permission.MANAGE_EXTERNAL_STORAGE to "")
@@ -87,8 +89,8 @@ class WirelessPhotoAlbumFragment : BaseViewModelFragment<FragmentWirdlessPhotoAl
 
     fun initData() {
         WaitDialog.show("请稍后...")
-
-        scope.launch {
+        allImage.clear()
+        val scan = scope.launch(Dispatchers.IO) {
             val uri: Uri = MediaStore.Files.getContentUri("external")
             val contentResolver: ContentResolver = requireActivity().contentResolver
             val projection = arrayOf(
@@ -125,11 +127,11 @@ class WirelessPhotoAlbumFragment : BaseViewModelFragment<FragmentWirdlessPhotoAl
                     if (fileSize < 1024) {
                         continue
                     }
-                    val mimeType: String = cursor.getString(MIME_TYPE_INDEX)
+                    val mimeType: String = cursor.getString(MIME_TYPE_INDEX) ?: ""
                     val fileName: String = cursor.getString(DISPLAY_NAME_INDEX)
-                    val fileInterPath: String = cursor.getString(DATA_INDEX)
-                    // Rows without a path or MIME type cannot be shown; getString may return null
-                    // here even though the variables are typed as non-null.
+                    val fileInterPath: String = cursor.getString(DATA_INDEX) ?: ""
+                    // Rows without a path or MIME type cannot be shown; a null from getString is
+                    // read as empty.
                     if (TextUtils.isEmpty(fileInterPath) || TextUtils.isEmpty(mimeType)) {
                         continue;
                     }
@@ -152,8 +154,8 @@ class WirelessPhotoAlbumFragment : BaseViewModelFragment<FragmentWirdlessPhotoAl
                         newList
                     }
                     list.add(documentInfo)
-                    // allImage is never cleared, so each call to initData adds every image again
-                    // and the list grows with duplicates.
+                    // allImage is cleared at the start of initData, so a second call lists each
+                    // image once.
                     allImage.add(documentInfo)
                 } while (cursor.moveToNext())
                 cursor.close()
@@ -169,17 +171,18 @@ class WirelessPhotoAlbumFragment : BaseViewModelFragment<FragmentWirdlessPhotoAl
                 }
             }
         }
-        // The list is shown after a fixed 500 ms delay, not when the query finishes, so a slow
-        // scan can leave the grid empty or only partly filled.
-        postDelayed({
+        // The list is shown once the query has finished, and no sooner than 500 ms.
+        scope.launch {
+            delay(500)
+            scan.join()
             binding.rvPhoto.layoutManager = GridLayoutManager(requireContext(), 3)
             WaitDialog.dismiss()
             phoneAlbumAdapter.refreshData(allImage)
-        }, 500)
+        }
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        scope.cancel()
+        scope.coroutineContext.cancelChildren()
     }
 }

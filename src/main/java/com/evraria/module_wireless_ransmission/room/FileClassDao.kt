@@ -18,10 +18,10 @@ interface FileClassDao {
     fun findAllFile(): Flow<List<FileEntity>>
 
     /**
-     * The return type is non-null, so a row matching this path is expected to exist.
+     * Null when no row has this path.
      */
     @Query("SELECT * FROM FileEntity where path=:path")
-    fun selectOneFile(path: String): FileEntity
+    fun selectOneFile(path: String): FileEntity?
 
     /**
      * Deletes by name rather than path, so every row sharing that name is removed.
@@ -48,7 +48,7 @@ interface FileClassDao {
     fun findAllFileReceive(): Flow<List<FileEntityReceive>>
 
     @Query("SELECT * FROM FileEntityReceive where name=:name")
-    fun selectOneFileReceive(name: String): FileEntityReceive
+    fun selectOneFileReceive(name: String): FileEntityReceive?
 
     @Query("DELETE FROM FileEntityReceive where name=:name")
     fun deleteFileReceive(name: String)

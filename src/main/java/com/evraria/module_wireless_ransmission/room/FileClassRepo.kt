@@ -31,7 +31,7 @@ class FileClassRepo {
         get() = fileDao.findAllFile()
 
     // 按路径查询文件记录
-    fun selectFile(bean: FileEntity): FileEntity {
+    fun selectFile(bean: FileEntity): FileEntity? {
         // Only the path of the given bean is used for the lookup.
         return fileDao.selectOneFile(bean.path)
     }
@@ -68,7 +68,7 @@ class FileClassRepo {
         get() = fileDao.findAllFileReceive()
 
     // 按名称查询接收记录
-    fun selectFileReceive(bean: FileEntityReceive): FileEntityReceive {
+    fun selectFileReceive(bean: FileEntityReceive): FileEntityReceive? {
         // Only the name of the given bean is used for the lookup.
         return fileDao.selectOneFileReceive(bean.name)
     }
