@@ -40,18 +40,22 @@ private fun pick(selector: PictureSelector, mimeType: Int, onResult: (List<Local
 }
 
 /**
- * The device's videos, read without any screen; onResult may run off the main thread.
+ * The device's videos, all of them and an empty list when there are none, read without any screen;
+ * onResult may run off the main thread.
  */
-fun videoDataSource(context: Context, onResult: (List<LocalMedia>) -> Unit) =
-    PictureSelector.create(context).dataSource(SelectMimeType.ofVideo()).obtainMediaData { onResult(it) }
+fun videoDataSource(context: Context, onResult: (List<LocalMedia>) -> Unit) = mediaDataSource(context, SelectMimeType.ofVideo(), onResult)
 
 fun Fragment.videoDataSource(onResult: (List<LocalMedia>) -> Unit) = videoDataSource(requireActivity(), onResult)
 
 /** The device's audio files, as videoDataSource. */
-fun audioDataSource(context: Context, onResult: (List<LocalMedia>) -> Unit) =
-    PictureSelector.create(context).dataSource(SelectMimeType.ofAudio()).obtainMediaData { onResult(it) }
+fun audioDataSource(context: Context, onResult: (List<LocalMedia>) -> Unit) = mediaDataSource(context, SelectMimeType.ofAudio(), onResult)
 
 fun audioDataSource(fragment: Fragment, onResult: (List<LocalMedia>) -> Unit) = audioDataSource(fragment.requireActivity(), onResult)
+
+/** The first album the loader gives holds all of the kind; with no media it gives no album. */
+private fun mediaDataSource(context: Context, mimeType: Int, onResult: (List<LocalMedia>) -> Unit) =
+    PictureSelector.create(context).dataSource(mimeType).isPageStrategy(false).buildMediaLoader()
+        .loadAllAlbum { onResult(it.firstOrNull()?.data ?: emptyList()) }
 
 /** Draws the picker's thumbnails with Glide. */
 private object GlideEngine : ImageEngine {

@@ -311,6 +311,8 @@ public class WirelessJobsTest {
         allFilesAccess();
         grant(Manifest.permission.READ_MEDIA_VIDEO, Manifest.permission.READ_MEDIA_AUDIO, Manifest.permission.READ_MEDIA_IMAGES);
         mediaStore();
+        Activity noVideos = open(home, 2);
+        until(() -> shows(noVideos.findViewById(R.id.statusLayout), "空空如也哦~"));
         File[] clipAndSong = {ffmpeg(sdcard("Movies/clip.mp4"), "testsrc=duration=1:size=160x120"), ffmpeg(sdcard("Music/song.mp3"), "sine=duration=1")};
         media(clipAndSong[0], "video/mp4", MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO);
         media(clipAndSong[1], "audio/mpeg", MediaStore.Files.FileColumns.MEDIA_TYPE_AUDIO);
