@@ -12,6 +12,7 @@ import android.os.Looper;
 import android.view.View;
 
 import com.blankj.utilcode.util.AppUtils;
+import com.evraria.function_remove_watermark.base.BaseRemoveVideoActivity;
 import com.evraria.function_remove_watermark.databinding.ActivityRemoveEeapiBinding;
 import com.evraria.function_remove_watermark.ui.activity.*;
 import com.evraria.function_remove_watermark.view.CustomSeekBar;
@@ -37,6 +38,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.OutputStream;
@@ -103,6 +105,10 @@ public class RemoveJobsTest {
         assertEquals(RemoveWatermarkActivity.class.getName(), pick("/sdcard/w.mp4").getComponent().getClassName());
         main.findViewById(R.id.ivVideoDownload).performClick();
         assertEquals(RemoveEeApiActivity.class.getName(), nextStarted().getComponent().getClassName());
+        // Another type goes to the tool under the key the screens read.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        BaseRemoveVideoActivity.start(main, RemoveTimeCutActivity.class, null, 1);
+        assertEquals(1, pick("/sdcard/t.mp4").getIntExtra("REMOVE_TYPE_KEY", -1));
     }
 
     /** Right button, then the finished result opens in the preview; returns the result's path. */
@@ -195,6 +201,7 @@ public class RemoveJobsTest {
         String in = video(tmp.getRoot(), 1);
         RemovePlayVideoPreviewActivity.start(launch(RemoveVideoUpendActivity.class, in), in, 0);
         RemovePlayVideoPreviewActivity preview = launch(RemovePlayVideoPreviewActivity.class, nextStarted());
+        assertNotNull(preview.findViewById(R.id.total_time)); // the player's control bar
         right(preview);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("保存成功", toast());
@@ -239,14 +246,27 @@ public class RemoveJobsTest {
             // Its right button downloads the video into the public folder.
             right(launch(RemovePlayVideoPreviewActivity.class, next));
             waitFor(() -> "下载完成".equals(toast()));
-            File[] saved = new File(Environment.getExternalStoragePublicDirectory(AppUtils.getAppName()), "视频").listFiles();
-            assertArrayEquals(clip, Files.readAllBytes(saved[0].toPath()));
+            File folder = new File(Environment.getExternalStoragePublicDirectory(AppUtils.getAppName()), "视频");
+            assertArrayEquals(clip, Files.readAllBytes(folder.listFiles()[0].toPath()));
+            // The other preview screen downloads it there too.
+            ShadowToast.reset();
+            right(launch(RemovePlayVideoPreviewActivity_LYG.class, next));
+            waitFor(() -> "下载完成".equals(toast()));
+            assertEquals(2, folder.listFiles().length);
+            for (File f : folder.listFiles()) assertArrayEquals(clip, Files.readAllBytes(f.toPath()));
             // Image post: the cover opens the image preview.
             b.etVideoUrl.setText(base + "/album");
             b.btnAnalysis.performClick();
             waitFor(() -> b.tvTitle.getText().toString().equals("标题：Album"));
             b.ivCover.performClick();
             assertEquals("cc.shinichi.library.view.ImagePreviewActivity", nextStarted().getComponent().getClassName());
+            // A video post after it: a tap on the cover opens the video.
+            b.etVideoUrl.setText(base + "/post");
+            b.btnAnalysis.performClick();
+            waitFor(() -> b.tvTitle.getText().toString().equals("标题：Clip"));
+            drag(b.rlVideo, 20, 20, 20, 20);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals(RemovePlayVideoPreviewActivity.class.getName(), nextStarted().getComponent().getClassName());
             // A page without media: the reply's reason is shown.
             b.btnClear.performClick();
             assertEquals("", b.etVideoUrl.getText().toString());

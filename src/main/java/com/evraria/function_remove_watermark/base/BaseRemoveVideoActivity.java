@@ -54,11 +54,10 @@ public abstract class BaseRemoveVideoActivity<V extends ViewBinding,ZoomView ext
      */
     public static void start(Context context, Class<?> klass, String mVideoPath, int type) {
         PictureSelectUtilsKt.selectVideo(context, result -> {
-                    // The type goes out under "KEY", but initView reads "REMOVE_TYPE_KEY", so
-                    // videoType there falls back to 0 unless some other caller supplies that key.
+                    // The type goes out under "REMOVE_TYPE_KEY", the key initView and the screens read.
                     context.startActivity(new Intent(context, klass)
                             .putExtra("REMOVE_WATER_KEY", result.get(0).getRealPath())
-                            .putExtra("KEY", type));
+                            .putExtra("REMOVE_TYPE_KEY", type));
                     return null;
                 },
                 1, 1);

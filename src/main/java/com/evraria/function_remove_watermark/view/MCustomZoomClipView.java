@@ -206,8 +206,8 @@ public class MCustomZoomClipView extends View {
         mCornerPaint.setStrokeWidth(3.0f * mDensity);
         mCornerPaint.setAntiAlias(true);
         mCornerPaint.setDither(true);
-        mRectPaint.setStrokeCap(Cap.ROUND);
-        mRectPaint.setStrokeJoin(Join.ROUND);
+        mCornerPaint.setStrokeCap(Cap.ROUND);
+        mCornerPaint.setStrokeJoin(Join.ROUND);
 
         mTextPaint = new Paint();
         mTextPaint.setColor(ContextCompat.getColor(mContext, R.color.white));
@@ -254,7 +254,8 @@ public class MCustomZoomClipView extends View {
                 mLastPressY = posY;
                 break;
             case MotionEvent.ACTION_UP:
-                // Releasing clears every mode, so the next press has to hit-test again.
+            case MotionEvent.ACTION_CANCEL:
+                // Releasing or a cancel clears every mode, so the next press has to hit-test again.
                 mOperatingStatus = Operating_Status_Unknown;
                 mBorderlineStatus = -1;//边方向操作状态复位
                 mCornerStatus = -1;//角方向操作状态复位
@@ -315,8 +316,8 @@ public class MCustomZoomClipView extends View {
                         invalidate();
                         break;
                     case Operating_Status_Corner://矩形角上移动，放大或缩小
-                        // The resize is refused once the frame has reached its minimum size and
-                        // the finger keeps pushing inward. Returning early skips the mLastPress
+                        // The resize is refused when an inward move would take the frame to its
+                        // minimum size. Returning early skips the mLastPress
                         // update, so the next delta is measured from the last accepted point.
                         if (toolCornerIsTouch(event.getX(), event.getY(), mLastPressX, mLastPressY)) { return true; }
 
@@ -620,10 +621,10 @@ public class MCustomZoomClipView extends View {
      */
     private boolean toolCornerIsTouch(float nowPressX, float nowPressY, float lastPressX, float lastPressY) {
         // Minimum-size guard. The frame may not shrink below twice the corner length on an axis,
-        // for example 180px at density 3, so the two corner brackets never cross. Once the width
-        // is at the limit, only inward x motion is blocked; the height test runs only when the
-        // width is not at its limit.
-        if (mRect_FourCorner_coordinate[0][0] + mCornerLength >= mRect_FourCorner_coordinate[2][0] - mCornerLength) {
+        // for example 180px at density 3, so the two corner brackets never cross. A move that would
+        // take the width or the height to the limit is blocked when it goes inward on that axis;
+        // each axis is tested on its own.
+        if (mRect_FourCorner_coordinate[0][0] + mCornerLength + Math.abs(nowPressX - lastPressX) >= mRect_FourCorner_coordinate[2][0] - mCornerLength) {
             // Either status can identify the side being dragged, because the status that was not
             // set on the press stays at -1.
             if (mBorderlineStatus == Borderline_Status_LEFT || mCornerStatus == Corner_Status_LT || mCornerStatus == Corner_Status_LB) {
@@ -635,7 +636,8 @@ public class MCustomZoomClipView extends View {
                     return true;
                 }
             }
-        } else if (mRect_FourCorner_coordinate[0][1] + mCornerLength >= mRect_FourCorner_coordinate[1][1] - mCornerLength) {
+        }
+        if (mRect_FourCorner_coordinate[0][1] + mCornerLength + Math.abs(nowPressY - lastPressY) >= mRect_FourCorner_coordinate[1][1] - mCornerLength) {
             if (mBorderlineStatus == Borderline_Status_TOP || mCornerStatus == Corner_Status_LT || mCornerStatus == Corner_Status_RT) {
                 if (nowPressY > lastPressY) {
                     return true;
@@ -676,16 +678,20 @@ public class MCustomZoomClipView extends View {
      * 设置是否开启动画
      */
     public void setOpenAnima(boolean isOpenAnima) {
-        // The branch depends on the current state and not on the argument: when the spin is off,
-        // it is started and the flag is set to the argument; when it is on, the flag is set to the
-        // argument and the animation is cancelled.
-        if (!mIsOpenAnima) {//动画没有开启
+        // The flag is set to the argument; true starts the spin and false cancels it.
+        if (isOpenAnima) {//开启动画
             mIsOpenAnima = isOpenAnima;
             objectAnimator.start();
-        } else {//动画已经开启
+        } else {//关闭动画
             mIsOpenAnima = isOpenAnima;
             objectAnimator.cancel();
         }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mIsOpenAnima) setOpenAnima(false);
     }
 
     public void setOnTransformListener(MCustomZoomClipView.onTransformListener onTransformListener) {

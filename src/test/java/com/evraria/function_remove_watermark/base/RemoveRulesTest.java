@@ -3,7 +3,9 @@ package com.evraria.function_remove_watermark.base;
 import static com.evraria.function_remove_watermark.RemoveKit.*;
 import static org.junit.Assert.*;
 
+import android.animation.Animator;
 import android.graphics.RectF;
+import android.view.View;
 
 import com.evraria.function_remove_watermark.R;
 import com.evraria.function_remove_watermark.ui.activity.RemoveClipRemoveVideoActivity;
@@ -11,6 +13,7 @@ import com.evraria.function_remove_watermark.ui.activity.RemoveTimeCutActivity;
 import com.evraria.function_remove_watermark.ui.activity.RemoveVariableSpeedVideoActivity;
 import com.evraria.function_remove_watermark.ui.activity.RemoveWatermarkActivity;
 import com.evraria.function_remove_watermark.view.CustomSeekBar;
+import com.evraria.function_remove_watermark.view.MCustomZoomClipView;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -45,6 +48,32 @@ public class RemoveRulesTest {
             ShadowToast.reset();
             right(screen);
             assertEquals(c[0].toString(), c[1], toast());
+        }
+    }
+
+    @Test
+    public void cropBoxKeepsItsMinimumSize() throws Exception {
+        RemoveClipRemoveVideoActivity screen = launch(RemoveClipRemoveVideoActivity.class, emptyVideo());
+        prepared(screen, 320, 240);
+        View clip = screen.findViewById(R.id.clipView);
+        float s = screen.scale, d = screen.getResources().getDisplayMetrics().density;
+        float left = screen.rect.left / s, top = screen.rect.top / s, right = screen.rect.right / s;
+        // The right edge is drawn in to 5dp above the 60dp minimum width...
+        drag(clip, right + 5 * d, screen.rect.centerY() / s, left + 70 * d, screen.rect.centerY() / s);
+        assertEquals(65 * d * s, screen.rect.width(), 0.01f);
+        // ...then the top right corner goes a little out and far down: the height stays.
+        drag(clip, left + 60 * d, top + 5 * d, left + 70 * d, top + 205 * d);
+        assertTrue(screen.rect.toString(), screen.rect.height() >= 60 * d * s);
+    }
+
+    @Test
+    public void clipViewSpinsOnlyWhenAskedTo() throws Exception {
+        MCustomZoomClipView clip = launch(RemoveClipRemoveVideoActivity.class, emptyVideo()).findViewById(R.id.clipView);
+        Field spin = MCustomZoomClipView.class.getDeclaredField("objectAnimator");
+        spin.setAccessible(true);
+        for (boolean on : new boolean[]{false, true, true, false}) {
+            clip.setOpenAnima(on);
+            assertEquals(on, ((Animator) spin.get(clip)).isStarted());
         }
     }
 

@@ -86,6 +86,8 @@ class RemoveEeApiActivity : BaseViewModelActivity<ActivityRemoveEeapiBinding, Ba
     private fun initVideo(data: EeApiVideoData) {
         ImageGlideUtils.glideLoad(this, data.cover, binding.ivCover)
         // Video posts attach the click to the whole rlVideo container.
+        binding.ivCover.setOnClickListener(null)
+        binding.ivCover.isClickable = false
         binding.rlVideo.setOnClickListener {
             RemovePlayVideoPreviewActivity.start(this, data.url, 1)
         }

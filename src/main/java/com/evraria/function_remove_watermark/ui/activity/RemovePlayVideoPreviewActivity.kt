@@ -41,7 +41,7 @@ class RemovePlayVideoPreviewActivity :
 
     override fun initView() {
         super.initView()
-        key = getInt("KEY")
+        key = getInt("REMOVE_TYPE_KEY")
         setTitle("视频预览")
         mController.addControlComponent(
             CompleteView(this),
@@ -51,6 +51,7 @@ class RemovePlayVideoPreviewActivity :
         val feedView = VodControlView(this)
         val layoutParams = feedView.findViewById<View>(R.id.total_time).layoutParams as LinearLayout.LayoutParams
         layoutParams.rightMargin = PlayerUtils.dp2px(this, 16f)
+        mController.addControlComponent(feedView)
         mController.addControlComponent(GestureView(this))
         binding.jzvd.setVideoController(mController)
         setAsJzvdConfig()

@@ -72,6 +72,7 @@ class RemovePlayVideoPreviewActivity_LYG :
             .findViewById<View>(R.id.total_time)
             .layoutParams as LinearLayout.LayoutParams
         totalTimeParams.rightMargin = PlayerUtils.dp2px(this, 16f)
+        mController.addControlComponent(controlView)
         //竖屏也开启手势操作
         mController.addControlComponent(GestureView(this))
         getBinding().jzvd.setVideoController(mController)
@@ -112,6 +113,7 @@ class RemovePlayVideoPreviewActivity_LYG :
             if (videoType == 0) {
                 toVideoPlayback()
             } else {
+                creationFile()
                 showLoadingDialog()
                 DownloadManager.getInstance().download(videoPath, sSavePath, object :
                     DownLoadObserver() {

@@ -60,15 +60,20 @@ public class RemoveTimeCutActivity extends BaseRemoveVideoActivity<ActivityRemov
     public static int getLocalVideoDuration(String path) {
             // Any failure, including a missing file or a missing duration tag, returns 0 instead
             // of throwing.
+            MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             try {
 
-                MediaMetadataRetriever mmr = new MediaMetadataRetriever();
                 mmr.setDataSource(path);
                 return  Integer.parseInt(mmr
                         .extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) ;
 
             }  catch (Exception e){
                 e.printStackTrace();
+            } finally {
+                try {
+                    mmr.release();
+                } catch (IOException ignored) {
+                }
             }
             return 0;
     }
@@ -78,9 +83,9 @@ public class RemoveTimeCutActivity extends BaseRemoveVideoActivity<ActivityRemov
     @Override
     protected void initView() {
         super.initView();
-        // KEY picks which preview screen opens after the cut: 1 opens the _LYG preview, and any
-        // other value opens the default preview.
-        this.key = getInt("KEY");
+        // REMOVE_TYPE_KEY picks which preview screen opens after the cut: 1 opens the _LYG preview,
+        // and any other value opens the default preview.
+        this.key = getInt("REMOVE_TYPE_KEY");
         videoView = binding.vvVideo;
         doubleSeekBar = binding.videoSeekBar;
         metadataRetriever = new MediaMetadataRetriever();
@@ -211,6 +216,7 @@ public class RemoveTimeCutActivity extends BaseRemoveVideoActivity<ActivityRemov
             videoView.setVideoPath(getVideoPath());
             videoView.seekTo((int) startTime);
             videoView.start();
+            binding.ivVideoStatus.setImageResource(R.drawable.ic_remove_wather_video_stop);
             doubleSeekBar.pause(2);
 
         }
@@ -225,6 +231,7 @@ public class RemoveTimeCutActivity extends BaseRemoveVideoActivity<ActivityRemov
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         doubleSeekBar.pause(0);
         // release() is declared to throw IOException; it is rethrown unchecked, so a failure here
         // surfaces as a crash.
