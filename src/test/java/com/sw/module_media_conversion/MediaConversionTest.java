@@ -171,23 +171,24 @@ public class MediaConversionTest {
     }
 
     @Test
-    public void compressionStopsWithItsScreenAndNamesOutputByDate() throws Exception {
+    public void compressionNamesOutputByDateAndStopsWithItsScreen() throws Exception {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
-        File video = ffmpeg(sdcard("Movies/beach day.mp4"), "testsrc=duration=60:size=160x120:rate=10", "-pix_fmt", "yuv420p");
-        Intent intent = new Intent().putExtra("V", video.getPath());
-        ActivityController<VideoCompressionActivity> left = Robolectric.buildActivity(VideoCompressionActivity.class, intent).setup();
+        File video = ffmpeg(sdcard("Movies/beach day.mp4"), "testsrc=duration=1:size=160x120:rate=10", "-pix_fmt", "yuv420p");
+        VideoCompressionActivity screen = start(VideoCompressionActivity.class, new Intent().putExtra("V", video.getPath()));
+        ((TitleBar) screen.findViewById(R.id.tb)).getRightView().performClick();
+        waitFor(screen::isFinishing);
+        String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
+        assertTrue(ShadowToast.getTextOfLatestToast().matches("压缩完成，已保存到" + video.getParent() + "/" + day + "\\d{6}\\.mp4"));
+
+        // A long job is stopped when its screen closes: no word of it comes afterwards.
+        File longer = ffmpeg(sdcard("Movies/long.mp4"), "testsrc=duration=600:size=320x240:rate=1", "-pix_fmt", "yuv420p");
+        ActivityController<VideoCompressionActivity> left = Robolectric.buildActivity(VideoCompressionActivity.class, new Intent().putExtra("V", longer.getPath())).setup();
         ((TitleBar) left.get().findViewById(R.id.tb)).getRightView().performClick();
         left.pause().stop().destroy();
         waitFor(() -> ProcessHandle.current().descendants().noneMatch(p -> p.info().command().orElse("").endsWith("ffmpeg")));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
-        assertNull(ShadowToast.getTextOfLatestToast());
-
-        VideoCompressionActivity screen = start(VideoCompressionActivity.class, intent);
-        ((TitleBar) screen.findViewById(R.id.tb)).getRightView().performClick();
-        waitFor(screen::isFinishing);
-        String day = new SimpleDateFormat("yyyyMMdd").format(new Date());
-        assertTrue(ShadowToast.getTextOfLatestToast().matches("压缩完成，已保存到" + video.getParent() + "/" + day + "\\d{6}\\.mp4"));
+        assertEquals(1, ShadowToast.shownToastCount());
     }
 
     @Test
