@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -27,8 +28,10 @@ import xyz.doikki.videoplayer.player.VideoView;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowStatFs;
@@ -37,6 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
+import java.net.URLConnection;
 
 /** The tools page (MainThreeFragment in the launcher) and the screens it opens. */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +77,7 @@ public class ToolsPageTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void imageBackupAddsExportsAndDeletes() throws Exception {
         File photo = ffmpeg(sdcard("DCIM/photo.jpg"), "testsrc=size=320x240", "-frames:v", "1");
         BasexA2ImagBackupActivity backup = (BasexA2ImagBackupActivity) tap(R.id.cv1);
@@ -92,10 +97,30 @@ public class ToolsPageTest {
         File exported = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES),
                 "YourAppFolderName/" + copies[0].getName());
         assertEquals(copies[0].length(), exported.length());
+        BitmapFactory.Options bounds = new BitmapFactory.Options();
+        bounds.inJustDecodeBounds = true;
+        BitmapFactory.decodeFile(exported.getPath(), bounds);
+        assertEquals(URLConnection.guessContentTypeFromName(exported.getName()), bounds.outMimeType);
 
         row(list, 0).findViewById(R.id.tvDelete).performClick();
         assertFalse(copies[0].exists());
         waitFor(() -> backup.findViewById(R.id.ll_null).getVisibility() == View.VISIBLE);
+
+        // A backup whose copy was removed outside the app is still deleted from the list.
+        tapPicker(right(backup, R.id.view_titlebar));
+        pick(photo);
+        waitFor(() -> list.getVisibility() == View.VISIBLE);
+        assertTrue(new File(backup.getFilesDir(), "images").listFiles()[0].delete());
+        row(list, 0).findViewById(R.id.tvDelete).performClick();
+        assertEquals("已删除", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> backup.findViewById(R.id.ll_null).getVisibility() == View.VISIBLE);
+
+        // A picture that cannot be decoded is not reported as backed up.
+        File broken = sdcard("DCIM/broken.jpg");
+        assertTrue(broken.createNewFile());
+        tapPicker(right(backup, R.id.view_titlebar));
+        pick(broken);
+        assertEquals("备份失败", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
@@ -134,5 +159,18 @@ public class ToolsPageTest {
         assertEquals(1, out.length);
         assertTrue(out[0].length() > 0);
         assertEquals("压缩完成，已保存到" + out[0].getPath(), ShadowToast.getTextOfLatestToast());
+
+        // Leaving the screen while compressing a long video stops the job: it reports nothing on the closed screen.
+        File lecture = ffmpeg(sdcard("Movies/lecture.mp4"), "testsrc=duration=600:size=320x240:rate=1", "-pix_fmt", "yuv420p");
+        tapPicker(page.findViewById(R.id.cv22));
+        pick(lecture);
+        ActivityController<VideoCompressionActivity> again =
+                Robolectric.buildActivity(VideoCompressionActivity.class, shadowOf(main).getNextStartedActivity()).setup();
+        int toasts = ShadowToast.shownToastCount();
+        right(again.get(), R.id.tb).performClick();
+        again.pause().stop().destroy();
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("ffmpeg")));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(toasts, ShadowToast.shownToastCount());
     }
 }

@@ -79,6 +79,7 @@ class BasexA2ImagBackupActivity : BaseViewModelActivity<ActivityBasexA2ImageBack
                     // file path, so Uri.path gives it back unchanged for decodeFile.
                     val imageUri = Uri.parse(it[0].realPath)
                     val appImageUri = saveImageToAppStorage(this@BasexA2ImagBackupActivity, imageUri)
+                        ?: return@selectPicture toastShort("备份失败")
                     mapDataViewModel.insert(
                         MapData(
                             mapKey = it[0].realPath,
@@ -111,21 +112,21 @@ class BasexA2ImagBackupActivity : BaseViewModelActivity<ActivityBasexA2ImageBack
         }
 
 // Create a file in the directory
-        val file = File(directory, "${System.currentTimeMillis()}.png")
+        val file = File(directory, "${System.currentTimeMillis()}.jpg")
         var fos: FileOutputStream? = null
         try {
             fos = FileOutputStream(file)
-            // The file is named ".png" but the bytes are JPEG at quality 85. If decodeFile
-            // returned null, this line throws and the catch swallows it, leaving an empty file.
+            // JPEG at quality 85. If decodeFile returned null, this line throws and the catch
+            // returns null, leaving an empty file.
             bitmap.compress(Bitmap.CompressFormat.JPEG, 85, fos)
             fos.flush()
         } catch (e: java.lang.Exception) {
             e.printStackTrace()
+            return null
         } finally {
             fos?.close()
         }
-        // Returns the file's Uri even when decoding or writing failed, so callers never see null
-        // and may record a path to an empty or missing file.
+        // Returns the file's Uri, or null when decoding or writing failed.
         return Uri.fromFile(file)
     }
 
@@ -155,12 +156,11 @@ class BasexA2ImagBackupActivity : BaseViewModelActivity<ActivityBasexA2ImageBack
         val destinationFile = File(appDir, sourceFile.name)
         try {
             // Copy the file from internal storage to the Pictures directory
-            val inputStream = FileInputStream(sourceFile)
-            val outputStream = FileOutputStream(destinationFile)
-            inputStream.copyTo(outputStream)
-            // Streams are closed only on success; an exception during copyTo leaves them open.
-            inputStream.close()
-            outputStream.close()
+            FileInputStream(sourceFile).use { inputStream ->
+                FileOutputStream(destinationFile).use { outputStream ->
+                    inputStream.copyTo(outputStream)
+                }
+            }
 
             // Notify the gallery about the new image
             context.sendBroadcast(Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(destinationFile)))

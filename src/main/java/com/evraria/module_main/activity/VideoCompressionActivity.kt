@@ -140,7 +140,7 @@ class VideoCompressionActivity : BaseViewModelActivity<ActivityVideoCompressionB
 
     /**
      * Pause, resume and release follow the activity lifecycle so playback stops when hidden and
-     * the player is freed on destroy.
+     * the player is freed, and a running compression stopped, on destroy.
      */
     override fun onPause() {
         super.onPause()
@@ -155,6 +155,7 @@ class VideoCompressionActivity : BaseViewModelActivity<ActivityVideoCompressionB
     override fun onDestroy() {
         super.onDestroy()
         binding.videoView.release()
+        RxFFmpegInvoke.getInstance().exit()
     }
 
     /**

@@ -15,15 +15,14 @@ class BasexA2ImageAdapter : BaseRvAdapter<MapData, ItemBasexA2ImageElementBindin
     }
 
     /**
-     * Delete removes the file and then its row by id, only when the file still exists; a row whose
-     * file is gone stays listed.
+     * Delete removes the file, when it still exists, and then its row by id; a row whose file is
+     * already gone is removed too.
      */
     override fun bindView(binding: ItemBasexA2ImageElementBinding, entity: MapData, position: Int) {
         binding.ivImage.glide(entity.mapValue)
         binding.tvDelete.setOnClickListener {
             val file = File(entity.mapValue)
-            if(file.exists()){
-                file.delete()
+            if(!file.exists() || file.delete()){
                 mapDataViewModel.delete(entity.id)
                 toastShort("已删除")
             }

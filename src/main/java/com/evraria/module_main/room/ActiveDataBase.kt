@@ -18,7 +18,7 @@ abstract class ActiveDataBase : RoomDatabase() {
 
     companion object {
         private const val RoomDatabaseName = "myapp.db"
-        private var INSTANCE: ActiveDataBase? = null
+        @Volatile private var INSTANCE: ActiveDataBase? = null
 
         /**
          * Built lazily on first access and then reused from INSTANCE.
@@ -30,7 +30,7 @@ abstract class ActiveDataBase : RoomDatabase() {
                     base = synchronized(this) {
                         val baseApplication: BaseApplication = BaseApplication.getApplication()
                         // Uses the application context so the database outlives any single screen.
-                        val created = Room.databaseBuilder(baseApplication, ActiveDataBase::class.java, RoomDatabaseName).build()
+                        val created = INSTANCE ?: Room.databaseBuilder(baseApplication, ActiveDataBase::class.java, RoomDatabaseName).build()
                         INSTANCE = created
                         created
                     }

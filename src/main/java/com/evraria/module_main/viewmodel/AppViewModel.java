@@ -6,12 +6,13 @@ import android.os.Looper;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 
+import com.blankj.utilcode.util.ToastUtils;
 import com.evraria.lib_base.model.BaseViewModel;
 import com.evraria.module_main.entity.RecordsInfo;
 import com.evraria.module_main.room.Repository;
 
 import java.util.List;
-import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class AppViewModel extends BaseViewModel {
@@ -20,7 +21,7 @@ public class AppViewModel extends BaseViewModel {
      * A single worker thread runs inserts and deletes one at a time, in the order they were
      * submitted.
      */
-    private final Executor executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Repository repository = Repository.getInstance();
 
     public LiveData<List<RecordsInfo>> data = new MutableLiveData<>();
@@ -33,12 +34,12 @@ public class AppViewModel extends BaseViewModel {
         executor.execute(() -> {
             try {
                 repository.insert(records);
-                // The posted callbacks are empty, so success and failure both end silently with no
-                // result on the main thread.
+                // The posted success callback is empty; a failure is shown to the user as a toast.
                 new Handler(Looper.getMainLooper()).post(() -> {
                 });
             } catch (Exception e) {
                 new Handler(Looper.getMainLooper()).post(() -> {
+                    ToastUtils.showShort("记录保存失败");
                 });
             }
         });
@@ -52,6 +53,7 @@ public class AppViewModel extends BaseViewModel {
                 });
             } catch (Exception e) {
                 new Handler(Looper.getMainLooper()).post(() -> {
+                    ToastUtils.showShort("记录删除失败");
                 });
             }
         });
@@ -64,5 +66,11 @@ public class AppViewModel extends BaseViewModel {
      */
     public void getAll() {
         data = repository.getAllData();
+    }
+
+    @Override
+    protected void onCleared() {
+        super.onCleared();
+        executor.shutdown();
     }
 }
