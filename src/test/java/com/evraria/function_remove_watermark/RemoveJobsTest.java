@@ -1,6 +1,7 @@
 package com.evraria.function_remove_watermark;
 
 import static com.evraria.function_remove_watermark.RemoveKit.*;
+import static com.evraria.module_main.Host.tapPicker;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -81,7 +82,7 @@ public class RemoveJobsTest {
 
     @Test
     @Config(qualifiers = "w360dp-h780dp")
-    public void videoToolsPageOpensEachToolOnAPickedVideo() {
+    public void videoToolsPageOpensEachToolOnAPickedVideo() throws Exception {
         MainActivity main = launch(MainActivity.class, new Intent());
         TabLayout tabs = main.findViewById(com.evraria.module_main.R.id.tabs);
         tabs.getTabAt(1).select();
@@ -94,8 +95,7 @@ public class RemoveJobsTest {
         for (int i = 0; i < 4; i++) {
             View row = tools.getLayoutManager().findViewByPosition(i);
             assertEquals(titles[i], ((TextView) row.findViewById(R.id.title)).getText().toString());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the picker ignores double taps
-            row.performClick();
+            tapPicker(row);
             Intent tool = pick("/sdcard/v" + i + ".mp4");
             assertEquals(screens[i].getName(), tool.getComponent().getClassName());
             assertEquals("/sdcard/v" + i + ".mp4", tool.getStringExtra("REMOVE_WATER_KEY"));
