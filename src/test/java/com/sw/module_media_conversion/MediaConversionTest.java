@@ -185,8 +185,7 @@ public class MediaConversionTest {
         ActivityController<VideoCompressionActivity> left = Robolectric.buildActivity(VideoCompressionActivity.class, new Intent().putExtra("V", longer.getPath())).setup();
         ((TitleBar) left.get().findViewById(R.id.tb)).getRightView().performClick();
         left.pause().stop().destroy();
-        waitFor(() -> ProcessHandle.current().descendants().noneMatch(p -> p.info().command().orElse("").endsWith("ffmpeg")));
-        Thread.sleep(300);
+        waitFor(() -> Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getName().equals("ffmpeg")));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, ShadowToast.shownToastCount());
     }

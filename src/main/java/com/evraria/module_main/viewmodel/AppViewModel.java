@@ -12,7 +12,7 @@ import com.evraria.module_main.entity.RecordsInfo;
 import com.evraria.module_main.room.Repository;
 
 import java.util.List;
-import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executor;
 import java.util.concurrent.Executors;
 
 public class AppViewModel extends BaseViewModel {
@@ -21,7 +21,7 @@ public class AppViewModel extends BaseViewModel {
      * A single worker thread runs inserts and deletes one at a time, in the order they were
      * submitted.
      */
-    private final ExecutorService executor = Executors.newSingleThreadExecutor();
+    private final Executor executor = Executors.newSingleThreadExecutor();
     private final Repository repository = Repository.getInstance();
 
     public LiveData<List<RecordsInfo>> data = new MutableLiveData<>();
@@ -66,11 +66,5 @@ public class AppViewModel extends BaseViewModel {
      */
     public void getAll() {
         data = repository.getAllData();
-    }
-
-    @Override
-    protected void onCleared() {
-        super.onCleared();
-        executor.shutdown();
     }
 }
