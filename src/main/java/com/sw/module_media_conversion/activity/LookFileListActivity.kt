@@ -23,9 +23,9 @@ class LookFileListActivity : BaseViewModelActivity<ActivityLookFileListBinding, 
     private val adapter: BaseRvAdapter<String, ItemFileRvMBinding> by lazy {
         binding.rv.bindAdapter<String, ItemFileRvMBinding> {
             onBindView { adapterBinding, itemData, _, _ ->
-                val dd=getFileDetails(itemData)
-                adapterBinding.fileName.text=dd?.fileName
-                adapterBinding.time.text=dd?.creationDate
+                val fileDetails=getFileDetails(itemData)
+                adapterBinding.fileName.text=fileDetails?.fileName
+                adapterBinding.time.text=fileDetails?.creationDate
                 // type picks the icon. Images (1) and videos (3) load a thumbnail from the path
                 // itself. Audio (2) and text (4) use a fixed drawable, and any other value leaves
                 // the view unchanged.
