@@ -100,8 +100,8 @@ class VideoCompressionActivity: BaseViewModelActivity<ActivityVideoCompressionBi
         // Keeps everything up to and including the last slash, so "/a/b/clip.mp4" becomes "/a/b/"
         // and the output lands next to the source. With no slash, lastIndex is -1 and the prefix
         // is empty.
-        val s = mVideoUrl.substring(0, lastIndex + 1)
-        val outPath = "${s}${timeSuffix}.mp4"
+        val dirPrefix = mVideoUrl.substring(0, lastIndex + 1)
+        val outPath = "${dirPrefix}${timeSuffix}.mp4"
         val ffmpegCmd = FFmpegUtil.videoCompression(mVideoUrl, outPath)
         showLoadingDialog()
         RxFFmpegInvoke.getInstance().runCommandRxJava(ffmpegCmd).subscribe(object : RxFFmpegSubscriber() {
