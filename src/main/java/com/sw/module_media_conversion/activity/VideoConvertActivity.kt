@@ -227,8 +227,8 @@ class VideoConvertActivity : BaseViewModelActivity<ActivityVideoConvertBinding, 
 
             // A null uri means the insert was refused; nothing is copied and no message is shown,
             // but the temp file is still removed in finally.
-            uri?.let { imageUri ->
-                contentResolver.openOutputStream(imageUri)?.use { output ->
+            uri?.let { videoUri ->
+                contentResolver.openOutputStream(videoUri)?.use { output ->
                     FileInputStream(tempFile).use { input ->
                         input.copyTo(output)
                     }
@@ -239,7 +239,7 @@ class VideoConvertActivity : BaseViewModelActivity<ActivityVideoConvertBinding, 
                     // and does not rewrite the name or path.
                     values.clear()
                     values.put(MediaStore.Video.Media.IS_PENDING, 0)
-                    contentResolver.update(imageUri, values, null, null)
+                    contentResolver.update(videoUri, values, null, null)
                 }
 
                 runOnUiThread {
