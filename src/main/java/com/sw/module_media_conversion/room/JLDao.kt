@@ -15,10 +15,10 @@ interface JLDao {
      * constraint.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    fun insert(entities: JLEntity)
+    fun insert(entity: JLEntity)
 
     @Delete()
-    fun delete(entities: JLEntity)
+    fun delete(entity: JLEntity)
 
     @Query("SELECT * FROM JLDATABASE")
     fun getAll(): Flow<List<JLEntity>>

@@ -65,11 +65,11 @@ public final class JLDao_Impl implements JLDao {
   }
 
   @Override
-  public void insert(JLEntity entities) {
+  public void insert(JLEntity entity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __insertionAdapterOfJLEntity.insert(entities);
+      __insertionAdapterOfJLEntity.insert(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
@@ -77,11 +77,11 @@ public final class JLDao_Impl implements JLDao {
   }
 
   @Override
-  public void delete(JLEntity entities) {
+  public void delete(JLEntity entity) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      __deletionAdapterOfJLEntity.handle(entities);
+      __deletionAdapterOfJLEntity.handle(entity);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();
