@@ -33,8 +33,8 @@ class Repository {
         jlDao.delete(jl)
     }
 
-    fun deleteJLByString(jl: String) {
-        jlDao.deleteJLByString(jl)
+    fun deleteJLByString(path: String) {
+        jlDao.deleteJLByString(path)
     }
 
     fun getAllJL(): Flow<List<JLEntity>> {

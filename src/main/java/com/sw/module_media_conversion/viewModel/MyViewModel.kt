@@ -25,9 +25,9 @@ class MyViewModel: BaseViewModel() {
         }
     }
 
-    fun deleteJLByString(jl: String) {
+    fun deleteJLByString(path: String) {
         launch {
-            repository.deleteJLByString(jl)
+            repository.deleteJLByString(path)
         }
     }
 
