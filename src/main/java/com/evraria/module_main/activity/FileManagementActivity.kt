@@ -57,10 +57,10 @@ private var flag = 0
             this,
             object : OnBackPressedCallback(true) {
                 override fun handleOnBackPressed() {
-                    var shouldExit= shouldHandleBackPressed()
+                    var backTarget= shouldHandleBackPressed()
                     if (!isOpen) {
-                        if (shouldExit.first) {
-                            selectSetEnum(shouldExit.second)
+                        if (backTarget.first) {
+                            selectSetEnum(backTarget.second)
                         } else {
                             finish()
                         }
@@ -77,8 +77,7 @@ private var flag = 0
         if (path!=null){
             // The whole path is the first breadcrumb entry, as a root is in setData, so the path
             // rebuilt from the breadcrumb starts from it.
-            var data=path
-            setEnum(data)
+            setEnum(path)
             // The trailing "/" means File normalises the path, so "/a/b/" and "/a/b" name the same
             // folder.
             getFiles(File(path+"/"))
@@ -152,7 +151,7 @@ private var flag = 0
         }
     }
 
-    fun checkFileCanReadCanWriteCnExecute(directory: File): Boolean? {
+    fun checkFileCanReadCanWriteCanExecute(directory: File): Boolean? {
         var result: Boolean? = null
         if (directory.exists()) {
             val canRead: Boolean = directory.canRead()
@@ -270,7 +269,7 @@ fun setEnum(data:String){
                     if (checkFile(path)) {
                       // A null result means the path is missing, and false means read, write or
                       // execute is lacking. Only full access opens the folder.
-                      var read_write_execute= checkFileCanReadCanWriteCnExecute(File(path))
+                      var read_write_execute= checkFileCanReadCanWriteCanExecute(File(path))
                         when (read_write_execute) {
                             null -> {
                                 toastShort("文件不存在")
@@ -418,7 +417,7 @@ fun setEnum(data:String){
 
         val extension = file.extension.lowercase()
 
-        return when (extension.lowercase()) {
+        return when (extension) {
             "mp4", "avi", "mkv", "mov" -> "视频文件"
             "mp3", "wav", "aac", "flac" -> "音频文件"
             "jpg", "jpeg", "png", "gif" -> "图像文件"
