@@ -34,13 +34,13 @@ class HomeSecondScreen : BaseViewModelActivity<ActivityMainHomeSecondScreenBindi
      * Registered as a field so it exists before the activity starts, as the Activity Result API
      * requires.
      */
-    private val startActivityFile = registerForActivityResult(ActivityResultContracts.StartActivityForResult())
+    private val scanLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult())
     {
         if (it.resultCode == RESULT_OK) {
-            val bundle = it.data
+            val resultIntent = it.data
             // The scanner returns its decoded text under "codedContent"; a missing extra becomes
             // an empty string and is ignored below.
-            val result: String? = bundle?.getStringExtra("codedContent") ?: ""
+            val result: String? = resultIntent?.getStringExtra("codedContent") ?: ""
 
             if (!result.isNullOrEmpty()) {
                 // A non-empty scan result opens the transfer screen with it and closes this
@@ -101,7 +101,7 @@ class HomeSecondScreen : BaseViewModelActivity<ActivityMainHomeSecondScreenBindi
             ) {
                 // The scanner is started only after camera permission is granted.
                 val intent = Intent(this, CaptureActivity::class.java)
-                startActivityFile.launch(intent)
+                scanLauncher.launch(intent)
             }
 
         }
