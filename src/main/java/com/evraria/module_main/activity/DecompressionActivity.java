@@ -32,17 +32,17 @@ public class DecompressionActivity extends BaseViewModelActivity<ActivityDecompr
 
     @Override
     protected void initView() {
-        ZipFileScanner.CompressedFileInfo f = (ZipFileScanner.CompressedFileInfo) getSerializable("F");
+        ZipFileScanner.CompressedFileInfo archive = (ZipFileScanner.CompressedFileInfo) getSerializable("F");
         // Without the extra there is nothing to unzip, so the screen closes itself.
-        if (f == null) {
+        if (archive == null) {
             finish();
             return;
         }
-        binding.tvName.setText(f.getFileName());
+        binding.tvName.setText(archive.getFileName());
         String path = Environment.getExternalStorageDirectory().getPath();
         // Drops the last extension, e.g. "photos.zip" gives "photos". A name with no dot makes
         // lastIndexOf return -1 and substring throws.
-        String name = f.getFileName().substring(0, f.getFileName().lastIndexOf("."));
+        String name = archive.getFileName().substring(0, archive.getFileName().lastIndexOf("."));
         // Each archive is extracted into its own subfolder, named after it, which the stored
         // record points to.
         String to = path + "/decompression/";
@@ -54,10 +54,10 @@ public class DecompressionActivity extends BaseViewModelActivity<ActivityDecompr
                 new Thread(() -> {
                     try {
                         // Runs off the main thread; only the runOnUiThread blocks touch views.
-                        ZipUtils.unzipFile(f.getFilePath(), to + name);
+                        ZipUtils.unzipFile(archive.getFilePath(), to + name);
                         // The record is inserted only after unzipFile returns without throwing, so
                         // failed extractions leave no record.
-                        model.insert(new RecordsInfo(0, name, to + name, f.getFormattedSize(), f.getSizeInBytes(), f.getCreationTime()));
+                        model.insert(new RecordsInfo(0, name, to + name, archive.getFormattedSize(), archive.getSizeInBytes(), archive.getCreationTime()));
                         runOnUiThread(() -> {
                             hideLoadingDialog();
                             toastShort("解压完成");
