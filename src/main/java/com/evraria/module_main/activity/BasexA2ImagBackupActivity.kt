@@ -83,12 +83,12 @@ class BasexA2ImagBackupActivity : BaseViewModelActivity<ActivityBasexA2ImageBack
                     mapDataViewModel.insert(
                         MapData(
                             mapKey = it[0].realPath,
-                            mapValue = appImageUri?.path ?: "",
+                            mapValue = appImageUri.path ?: "",
                             mapNote = "图片备份",
                         )
                     )
                     LogUtils.dTag("debug_now", it[0].realPath)
-                    LogUtils.dTag("debug_now", appImageUri?.path ?: "")
+                    LogUtils.dTag("debug_now", appImageUri.path ?: "")
                     toastShort("已备份")
                 }
             }

@@ -28,7 +28,7 @@ class ImageCompressionActivity : BaseViewModelActivity<ActivityImageCompressionB
             finish()
             return
         }
-        binding.iv1.glide(path!!)
+        binding.iv1.glide(path)
         val imageSize: String = getImageSize(path)
         binding.t1.text = "图片大小：$imageSize"
 
@@ -51,8 +51,7 @@ class ImageCompressionActivity : BaseViewModelActivity<ActivityImageCompressionB
         // be used after this call.
         val file = ImageUtils.save2Album(bitmap, Bitmap.CompressFormat.JPEG, 60, true)
         if (file != null) {
-            val p = file.path
-            val imageSize2: String = getImageSize(p)
+            val imageSize2: String = getImageSize(file.path)
             binding.t2.text = "压缩后大小：$imageSize2"
             toastShort("压缩成功, 保存到相册")
         } else toastShort("保存失败")
