@@ -230,8 +230,7 @@ public class ZipFileScanner {
 
                 // Progress is sent every 50 files counted over the whole scan, so it is coarse.
                 if (scannedFiles % 50 == 0) { // 每扫描50个文件更新进度
-                    final int currentCount = scannedFiles;
-                    updateProgress(listener, currentCount, totalEstimated);
+                    updateProgress(listener, scannedFiles, totalEstimated);
                 }
             }
         }
