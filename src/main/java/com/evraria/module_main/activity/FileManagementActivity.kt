@@ -35,7 +35,7 @@ class FileManagementActivity : BaseViewModelActivity<ActivityFileManagerBinding,
     override fun createViewModel(): BaseViewModel {
         return BaseViewModel();
     }
-private var flag = 0
+private var rootIndex = 0
     /**
      * Pops the current breadcrumb entry and returns the new last one to navigate to. When only the
      * root is left, or none when storage access is missing, it returns false so the back press
@@ -82,7 +82,7 @@ private var flag = 0
             // folder.
             getFiles(File(path+"/"))
         }else{
-            setData(flag)
+            setData(rootIndex)
         }
     }
 
@@ -121,13 +121,13 @@ private var flag = 0
         adapter.removeItem(index)
     }
 
-    private fun setData(flag: Int) {
+    private fun setData(rootIndex: Int) {
         if (XXPermissions.isGranted(this, Permission.MANAGE_EXTERNAL_STORAGE)) {
             binding.rv.visibility= View.VISIBLE
             rootFileName = ""
-            // flag indexes rootPathList. The default value 0 selects the "decompression" folder
+            // rootIndex indexes rootPathList. The default value 0 selects the "decompression" folder
             // under external storage.
-            rootFileName = rootPathList[flag]
+            rootFileName = rootPathList[rootIndex]
             // Starting a new root clears the breadcrumb, so the root path becomes entry 0.
             fileNameList.clear()
             setEnum(rootFileName)
