@@ -39,11 +39,11 @@ public class RemoveClipRemoveVideoActivity extends BaseRemoveVideoActivity<Activ
         // The listener's values are stored as they arrive, each multiplied by scale, so the rect
         // holds video-pixel coordinates. Until the video size is known scale keeps its base-class
         // value.
-        binding.clipView.setOnTransformListener((centerX, centerY, width, height) -> {
-            rect.left = centerX * scale;
-            rect.top = centerY * scale;
-            rect.right = width * scale;
-            rect.bottom = height * scale;
+        binding.clipView.setOnTransformListener((left, top, right, bottom) -> {
+            rect.left = left * scale;
+            rect.top = top * scale;
+            rect.right = right * scale;
+            rect.bottom = bottom * scale;
 
         });
 
