@@ -48,10 +48,10 @@ class RemovePlayVideoPreviewActivity :
             ErrorView(this),
             PrepareView(this),
         )
-        val feedView = VodControlView(this)
-        val layoutParams = feedView.findViewById<View>(R.id.total_time).layoutParams as LinearLayout.LayoutParams
+        val controlView = VodControlView(this)
+        val layoutParams = controlView.findViewById<View>(R.id.total_time).layoutParams as LinearLayout.LayoutParams
         layoutParams.rightMargin = PlayerUtils.dp2px(this, 16f)
-        mController.addControlComponent(feedView)
+        mController.addControlComponent(controlView)
         mController.addControlComponent(GestureView(this))
         binding.jzvd.setVideoController(mController)
         setAsJzvdConfig()

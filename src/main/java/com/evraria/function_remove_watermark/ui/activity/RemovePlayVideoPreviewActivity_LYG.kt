@@ -187,20 +187,20 @@ class RemovePlayVideoPreviewActivity_LYG :
     private fun creationFile() {
         // Uses a public directory named after the app. If that cannot be created, it falls back to
         // the system Movies directory.
-        var e =
+        var saveDirectory =
             Environment.getExternalStoragePublicDirectory(AppUtils.getAppName())  //以应用名命名的外部公共目录
-        val success = FileUtils.createOrExistsDir(e)
-        LogUtils.d(e.absolutePath)
+        val success = FileUtils.createOrExistsDir(saveDirectory)
+        LogUtils.d(saveDirectory.absolutePath)
         if (!success) {
             //系统的公用video目录
-            e =
+            saveDirectory =
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_MOVIES)
         }
         // Type 0 keeps the source file's extension. Every other type saves as .mp4.
-        val s: String =
+        val extension: String =
             if (videoType == 0) ".${FileUtils.getFileExtension(videoPath)}" else ".mp4"
         // Only the base directory is created above, not the "视频" subdirectory.
-        sSavePath = e.absolutePath + File.separator + "视频" + File.separator + System.currentTimeMillis() + s
+        sSavePath = saveDirectory.absolutePath + File.separator + "视频" + File.separator + System.currentTimeMillis() + extension
     }
 
     private fun setAsJzvdConfig() {
