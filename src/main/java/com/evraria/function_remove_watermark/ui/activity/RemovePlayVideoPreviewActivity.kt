@@ -1,5 +1,6 @@
 package com.evraria.function_remove_watermark.ui.activity
 
+import android.Manifest
 import android.content.Context
 import android.content.Intent
 import android.os.Environment
@@ -83,7 +84,7 @@ class RemovePlayVideoPreviewActivity :
 
     override fun onRightClick(view: TitleBar) {
         requestPermission(
-            mutableListOf("android.permission.MANAGE_EXTERNAL_STORAGE" to "")
+            mutableListOf(Manifest.permission.MANAGE_EXTERNAL_STORAGE to "")
         ) {
             // The path is rebuilt on every click, so it is never null by the time the copy or
             // download below uses it.
