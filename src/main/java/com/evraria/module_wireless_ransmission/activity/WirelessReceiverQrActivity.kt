@@ -223,7 +223,7 @@ class WirelessReceiverQrActivity : BaseViewModelActivity<ActivityReceiverSendQrB
                     val convetsEntity = GsonUtils.getGson().fromJson(result, ContactsEntity::class.java) ?: return@forEach
                     scope.launch {
                         LogUtils.d("11111")
-                        LogUtils.d(TelUtil.sss(this@WirelessReceiverQrActivity, convetsEntity.name, convetsEntity.number))
+                        LogUtils.d(TelUtil.addContact(this@WirelessReceiverQrActivity, convetsEntity.name, convetsEntity.number))
                     }
                 }
             }

@@ -13,7 +13,7 @@ object TelUtil {
      * Adds a contact with this name and mobile number to the phone's contacts; false when the
      * contacts provider refuses it.
      */
-    fun sss(context: Context, name: String, number: String): Boolean {
+    fun addContact(context: Context, name: String, number: String): Boolean {
         val resolver = context.contentResolver
         val rawContactId = ContentUris.parseId(resolver.insert(RawContacts.CONTENT_URI, ContentValues()) ?: return false)
         resolver.insert(Data.CONTENT_URI, ContentValues().apply {
