@@ -90,8 +90,8 @@ class WirelessReceiverQrActivity : BaseViewModelActivity<ActivityReceiverSendQrB
                 binding.sbProgress.setOnTouchListener { v, event -> true }
             })
 
-        val binding1 = EmptyLayoutBinding.inflate(layoutInflater)
-        recevierAdapter.setNullView(binding1)
+        val emptyBinding = EmptyLayoutBinding.inflate(layoutInflater)
+        recevierAdapter.setNullView(emptyBinding)
 
         binding.rvWireless.adapter = recevierAdapter
         binding.rvWireless.layoutManager = WrapContentLinearLayoutManager(this, RecyclerView.VERTICAL, false)
@@ -198,32 +198,31 @@ class WirelessReceiverQrActivity : BaseViewModelActivity<ActivityReceiverSendQrB
 
         if (eventBusEntity.code == 2003) {
             binding.sbProgress.progress = 100
-            val filePath = "${eventBusEntity.data}"
         }
 
         if (eventBusEntity.code == 2004) {
             // Code 2004 ends a batch and starts the contact import for its items of type 1.
-            putPersions()
+            importContacts()
         }
     }
 
-    private fun putPersions() {
+    private fun importContacts() {
         showLoadingDialog("导入联系人中")
         val dataList = recevierAdapter.getDataList()
         dataList.drop(batchStart).forEach {
             if (it.type == 1) {
                 // Names that resolve outside the save directory are skipped, so only files under
                 // it are read.
-                val zipPath = resolveReceivedPath(it.name) ?: return@forEach
-                if (FileUtils.isFileExists(zipPath)) {
-                    LogUtils.d(zipPath)
-                    val result = FileIOUtils.readFile2String(zipPath)
+                val contactPath = resolveReceivedPath(it.name) ?: return@forEach
+                if (FileUtils.isFileExists(contactPath)) {
+                    LogUtils.d(contactPath)
+                    val result = FileIOUtils.readFile2String(contactPath)
                     LogUtils.json(result)
                     // Each type-1 file is expected to hold a single ContactsEntity as JSON.
-                    val convetsEntity = GsonUtils.getGson().fromJson(result, ContactsEntity::class.java) ?: return@forEach
+                    val contact = GsonUtils.getGson().fromJson(result, ContactsEntity::class.java) ?: return@forEach
                     scope.launch {
                         LogUtils.d("11111")
-                        LogUtils.d(TelUtil.addContact(this@WirelessReceiverQrActivity, convetsEntity.name, convetsEntity.number))
+                        LogUtils.d(TelUtil.addContact(this@WirelessReceiverQrActivity, contact.name, contact.number))
                     }
                 }
             }
