@@ -25,7 +25,7 @@ import kotlinx.coroutines.launch
 import java.io.File
 
 class WirelessSendApkActivity : BaseViewModelActivity<ActivityWirdlessImageBinding, SendApkModel>(), StatusAction, Runnable, HandlerAction {
-    private val phoneAlbumAdapter by lazy { WirelessApkAdapter(this) }
+    private val apkAdapter by lazy { WirelessApkAdapter(this) }
 
     private val permissions = mutableListOf("com.android.permission.GET_INSTALLED_APPS" to "")
 
@@ -54,13 +54,13 @@ class WirelessSendApkActivity : BaseViewModelActivity<ActivityWirdlessImageBindi
 
     override fun initView() {
         setTitle("应用传输")
-        binding.recycleView.adapter = phoneAlbumAdapter
+        binding.recycleView.adapter = apkAdapter
         binding.recycleView.layoutManager = LinearLayoutManager(this)
         // The first label's total is the installed app count taken here; later labels count the
         // listed apps.
-        val getFileSize = ApkInfosUtils.getAllInstalledApkInfo(this).size
+        val apkCount = ApkInfosUtils.getAllInstalledApkInfo(this).size
 
-        binding.textName.text = "确定  (0/$getFileSize)"
+        binding.textName.text = "确定  (0/$apkCount)"
         model.changeCount(0)
         model.selectCount.observe(this)
         {
@@ -68,7 +68,7 @@ class WirelessSendApkActivity : BaseViewModelActivity<ActivityWirdlessImageBindi
             // WirelessSendFile map, while the label shows the observed value.
             val count = WirelessSendFile.fileInfoMap.values.map { it.fileType }.count { it == 4 }
             binding.textName.postDelayed({ model.changeCount(count) }, 300)
-            binding.textName.text = "确定  ($it/${phoneAlbumAdapter.getDataList().size})"
+            binding.textName.text = "确定  ($it/${apkAdapter.getDataList().size})"
         }
 
         // Listing installed apps needs this permission; without it the status layout offers a
@@ -108,7 +108,7 @@ class WirelessSendApkActivity : BaseViewModelActivity<ActivityWirdlessImageBindi
         val count = WirelessSendFile.fileInfoMap.values.map { it.fileType }.count { it == 4 }
         val allInstalledApkInfo = ApkInfosUtils.getAllInstalledApkInfo(this)
         allInstalledApkInfo.forEachIndexed { _, it ->
-            val deleteFileInfoList = FileInfoEntity(
+            val fileInfo = FileInfoEntity(
                 it.apkName + ".apk", it.apkPath, 4, File(it.apkPath).length(), it.drawable
             )
             // Removal happens only when every installed app is already selected and this app is in
@@ -116,12 +116,12 @@ class WirelessSendApkActivity : BaseViewModelActivity<ActivityWirdlessImageBindi
             // all.
             if (WirelessSendFile.isFileInfoMapFile(it.apkPath) && count == allInstalledApkInfo.size) {
                 //删除文件传输文件列表
-                WirelessSendFile.deleteFileInfo(deleteFileInfoList)
+                WirelessSendFile.deleteFileInfo(fileInfo)
             } else {
                 //添加文件传输文件列表
-                WirelessSendFile.addFileInfo(deleteFileInfoList)
+                WirelessSendFile.addFileInfo(fileInfo)
             }
-            phoneAlbumAdapter.notifyDataSetChanged()
+            apkAdapter.notifyDataSetChanged()
         }
     }
 
@@ -136,19 +136,19 @@ class WirelessSendApkActivity : BaseViewModelActivity<ActivityWirdlessImageBindi
     }
 
     override fun run() {
-        val picLists = ApkInfosUtils.getAllInstalledApkInfo(this)
+        val apkList = ApkInfosUtils.getAllInstalledApkInfo(this)
         // Waits 500 ms before filling the list, showing the layout animation and swapping the
         // loading view for the list or the empty state.
         postDelayed({
             val recyclerView = binding.recycleView
             recyclerView.scrollToPosition(0)
-            phoneAlbumAdapter.refreshData(picLists)
+            apkAdapter.refreshData(apkList)
             //layoutAnimation 设置Item显示时候的动画
             recyclerView.layoutAnimation = AnimationUtils.loadLayoutAnimation(
                 this, R.anim.layout_fall_down
             );
             recyclerView.scheduleLayoutAnimation();//开始执行动画
-            if (picLists.isEmpty()) {
+            if (apkList.isEmpty()) {
                 showEmpty()
             } else {
                 showComplete()

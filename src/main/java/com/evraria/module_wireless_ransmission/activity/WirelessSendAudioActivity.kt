@@ -45,10 +45,10 @@ class WirelessSendAudioActivity :
 
     private var audioSize = 0
 
-    private val phoneAlbumAdapter: WirelessAudioAdapter by lazy { WirelessAudioAdapter(this) }
+    private val audioAdapter: WirelessAudioAdapter by lazy { WirelessAudioAdapter(this) }
     override fun initView() {
         setTitle("音频传输")
-        binding.recycleView.adapter = phoneAlbumAdapter
+        binding.recycleView.adapter = audioAdapter
         binding.recycleView.layoutManager = LinearLayoutManager(this)
         // At this point audioSize is still 0, so the label reads "(0/0)" until run() delivers the
         // media list and a later count update redraws it.
@@ -143,7 +143,7 @@ class WirelessSendAudioActivity :
                 if (WirelessSendFile.isFileInfoMapFile(fileInfoEntity.path) && fileNum == it.size) {
                     WirelessSendFile.deleteFileInfo(fileInfoEntity)
                 } else WirelessSendFile.addFileInfo(fileInfoEntity)
-                phoneAlbumAdapter.notifyDataSetChanged()
+                audioAdapter.notifyDataSetChanged()
 
             }
         }
@@ -154,7 +154,7 @@ class WirelessSendAudioActivity :
         audioDataSource(this) {mediaList: List<LocalMedia> ->
             postDelayed({
                 binding.recycleView.scrollToPosition(0)
-                phoneAlbumAdapter.refreshData(mediaList)
+                audioAdapter.refreshData(mediaList)
                 //重新布局动画
                 binding.recycleView.layoutAnimation = AnimationUtils.loadLayoutAnimation(
                     this,

@@ -39,7 +39,7 @@ class WirelessSendContactsActivity :
     Runnable,
     HandlerAction {
 
-    private val phoneAlbumAdapter: WirelessContactsAdapter by lazy {
+    private val contactsAdapter: WirelessContactsAdapter by lazy {
         WirelessContactsAdapter(
             this
         )
@@ -52,9 +52,9 @@ class WirelessSendContactsActivity :
 
     override fun initView() {
         setTitle("联系人传输")
-        val mData = binding.recycleView
-        mData.adapter = phoneAlbumAdapter
-        mData.layoutManager = LinearLayoutManager(this)
+        val recyclerView = binding.recycleView
+        recyclerView.adapter = contactsAdapter
+        recyclerView.layoutManager = LinearLayoutManager(this)
         if (XXPermissions.isGranted(this, Permission.READ_CONTACTS)) {
             binding.textName.visibility = View.VISIBLE
             getData()
@@ -112,10 +112,10 @@ class WirelessSendContactsActivity :
     override fun onRightClick(view: TitleBar) {
         // Counts only entries whose fileType is 1 (contacts), so files of other types in the
         // shared map do not affect the select-all check.
-        var allSize = 0
+        var selectedCount = 0
         WirelessSendFile.fileInfoMap.values.forEach {
             if (it.fileType == 1)
-                allSize++
+                selectedCount++
         }
         val listData = ReadContactsUtils.loadContacts(this)
         val contactsList = PinyinUtils.HanToPin(listData)
@@ -150,13 +150,13 @@ class WirelessSendContactsActivity :
             val fileSize = File(filePath).length()
             val fileInfoEntity = FileInfoEntity(fileName, filePath, 1, fileSize)
             // Select-all toggle: entries are removed only when every loaded contact is already
-            // selected (allSize equals the contact count); otherwise each one is added.
-            if (WirelessSendFile.isFileInfoMapFile(filePath) && allSize == listData.size) {
+            // selected (selectedCount equals the contact count); otherwise each one is added.
+            if (WirelessSendFile.isFileInfoMapFile(filePath) && selectedCount == listData.size) {
                 WirelessSendFile.deleteFileInfo(fileInfoEntity)
             } else {
                 WirelessSendFile.addFileInfo(fileInfoEntity)
             }
-            phoneAlbumAdapter.notifyDataSetChanged()
+            contactsAdapter.notifyDataSetChanged()
 
         }
     }
@@ -191,7 +191,7 @@ class WirelessSendContactsActivity :
         }
         val contactsList = PinyinUtils.HanToPin(listData)
         postDelayed({
-            phoneAlbumAdapter.refreshData(contactsList)
+            contactsAdapter.refreshData(contactsList)
             if (contactsList.isEmpty()) {
                 showEmpty()
             } else {

@@ -40,7 +40,7 @@ class WirelessSendVideoActivity :
      */
     private var videoSize: Int = 0
 
-    private val phoneAlbumAdapter: WirelessLocalVideoAdapter by lazy {
+    private val videoAdapter: WirelessLocalVideoAdapter by lazy {
         WirelessLocalVideoAdapter(this)
     }
 
@@ -63,7 +63,7 @@ class WirelessSendVideoActivity :
     override fun initView() {
         setTitle("视频传输")
         binding.recycleView.apply {
-            adapter = phoneAlbumAdapter
+            adapter = videoAdapter
             layoutManager = GridLayoutManager(this@WirelessSendVideoActivity, 3)
         }
         model.changeCount(0)
@@ -129,7 +129,7 @@ class WirelessSendVideoActivity :
                     //添加当前文件
                     WirelessSendFile.addFileInfo(wifiFileInfo)
                 }
-                phoneAlbumAdapter.notifyDataSetChanged()
+                videoAdapter.notifyDataSetChanged()
             }
         }
     }
@@ -139,7 +139,7 @@ class WirelessSendVideoActivity :
             this.postDelayed({
                 binding.recycleView.apply {
                     scrollToPosition(0)
-                    phoneAlbumAdapter.refreshData(mediaList)
+                    videoAdapter.refreshData(mediaList)
                     layoutAnimation = AnimationUtils.loadLayoutAnimation(
                         this@WirelessSendVideoActivity,
                         R.anim.layout_fall_down

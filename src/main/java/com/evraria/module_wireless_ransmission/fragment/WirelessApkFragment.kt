@@ -39,12 +39,12 @@ class WirelessApkFragment :
         // Both branches give the list the same empty view, with different text and behaviour.
         val isGranted = XXPermissions.isGranted(requireActivity(),"com.android.permission.GET_INSTALLED_APPS")
 
-        val inflate = AdapterWirelessNullBinding.inflate(layoutInflater, binding.rvApk, false)
+        val nullBinding = AdapterWirelessNullBinding.inflate(layoutInflater, binding.rvApk, false)
         if (!isGranted){
-            inflate.tvPermission.text = "未获取权限，无法获得数据，点击申请权限"
+            nullBinding.tvPermission.text = "未获取权限，无法获得数据，点击申请权限"
             // Without the permission, tapping the empty view asks for it and loads the list once
             // it is granted.
-            inflate.root.setOnClickListener {
+            nullBinding.root.setOnClickListener {
                 requestPermission(permissions) {
                     initData()
                 }
@@ -53,9 +53,9 @@ class WirelessApkFragment :
             // Loading starts before the empty text is set; the text only shows if the result is
             // empty.
             initData()
-            inflate.tvPermission.text = "空空如也哦~"
+            nullBinding.tvPermission.text = "空空如也哦~"
         }
-        apkAdapter.setNullView(inflate)
+        apkAdapter.setNullView(nullBinding)
 
 
     }

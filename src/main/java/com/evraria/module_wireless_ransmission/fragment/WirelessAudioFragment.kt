@@ -43,22 +43,22 @@ class WirelessAudioFragment :
 
         val isGranted = XXPermissions.isGranted(requireActivity(),MANAGE_EXTERNAL_STORAGE)
 
-        val inflate = AdapterWirelessNullBinding.inflate(layoutInflater, binding.rvAudio, false)
+        val nullBinding = AdapterWirelessNullBinding.inflate(layoutInflater, binding.rvAudio, false)
         // With no permission, the empty view becomes the button that asks for it and then loads
         // the audio.
         if (!isGranted){
-            inflate.tvPermission.text = "未获取权限，无法获得数据，点击申请权限"
-            inflate.root.setOnClickListener {
+            nullBinding.tvPermission.text = "未获取权限，无法获得数据，点击申请权限"
+            nullBinding.root.setOnClickListener {
                 requestPermission(permissions) {
                     initData()
                 }
             }
         }else{
             initData()
-            inflate.tvPermission.text = "空空如也哦~"
+            nullBinding.tvPermission.text = "空空如也哦~"
         }
 
-        audioAdapter.setNullView(inflate)
+        audioAdapter.setNullView(nullBinding)
     }
 
     fun initData(){

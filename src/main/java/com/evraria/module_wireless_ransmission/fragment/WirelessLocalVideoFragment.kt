@@ -28,12 +28,12 @@ class WirelessLocalVideoFragment:BaseViewModelFragment<FragmentWirdlessLocalVide
         return FragmentWirdlessLocalVideoBinding.inflate(layoutInflater)
     }
 
-    private val phoneAlbumAdapter by lazy { WirelessLocalVideoAdapter(requireContext()) }
+    private val videoAdapter by lazy { WirelessLocalVideoAdapter(requireContext()) }
     private val scope = MainScope()
     private val permissions = mutableListOf("android.permission.MANAGE_EXTERNAL_STORAGE" to "")
     override fun initView(view: View) {
         val hasStoragePermission = XXPermissions.isGranted(requireActivity(), "android.permission.MANAGE_EXTERNAL_STORAGE")
-        binding.rvVideo.adapter = phoneAlbumAdapter
+        binding.rvVideo.adapter = videoAdapter
         // Without permission a single-column list holds the full-width placeholder; a grid of 3 is
         // used once data can load.
         if(hasStoragePermission){
@@ -55,7 +55,7 @@ class WirelessLocalVideoFragment:BaseViewModelFragment<FragmentWirdlessLocalVide
             initData()
             nullBinding.tvPermission.text = "空空如也哦~"
         }
-        phoneAlbumAdapter.setNullView(nullBinding)
+        videoAdapter.setNullView(nullBinding)
     }
     /**
      * No coroutine here: videoDataSource delivers its result through the callback.
@@ -68,7 +68,7 @@ class WirelessLocalVideoFragment:BaseViewModelFragment<FragmentWirdlessLocalVide
                 // with the linear layout.
                 binding.rvVideo.layoutManager = GridLayoutManager(binding.root.context, 3)
                 WaitDialog.dismiss()
-                phoneAlbumAdapter.refreshData(it)
+                videoAdapter.refreshData(it)
             }
         }
     }
