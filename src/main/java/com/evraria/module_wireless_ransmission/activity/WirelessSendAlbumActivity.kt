@@ -196,7 +196,7 @@ class WirelessSendAlbumActivity : BaseViewModelActivity<ActivityWirdlessImageBin
                 // 文件路径列
                 val dataIndex = query.getColumnIndex(projection[1])
                 // 文件名称列
-                val fileCName = query.getColumnIndex(projection[2])
+                val nameIndex = query.getColumnIndex(projection[2])
                 // 文件的媒体类型列
                 val mediaTypeIndex = query.getColumnIndex(projection[4])
                 // 文件的大小
@@ -205,9 +205,9 @@ class WirelessSendAlbumActivity : BaseViewModelActivity<ActivityWirdlessImageBin
                 // 读取每条文件路径
                 do {
                     // 获取文件大小
-                    val fileTimestamp = query.getLong(sizeIndex)
+                    val fileSize = query.getLong(sizeIndex)
                     // 排除掉体积很小的图片
-                    if (fileTimestamp < 1024) {
+                    if (fileSize < 1024) {
                         // In a Kotlin do-while, continue still evaluates moveToNext(), so skipped
                         // rows do not stop the loop.
                         continue
@@ -215,7 +215,7 @@ class WirelessSendAlbumActivity : BaseViewModelActivity<ActivityWirdlessImageBin
                     // 获取当前图片的媒体类型
                     val mimeType: String = query.getString(mediaTypeIndex) ?: ""
                     // 文件名称
-                    val fileName: String = query.getString(fileCName)
+                    val fileName: String = query.getString(nameIndex)
                     // 文件路径
                     val filePath: String = query.getString(dataIndex) ?: ""
                     // 判断文件路径是否为空
@@ -236,7 +236,7 @@ class WirelessSendAlbumActivity : BaseViewModelActivity<ActivityWirdlessImageBin
                     // Type 3 is the value this screen gives images. The selection counts in
                     // initView() and onRightClick() look only for this type. The fourth argument
                     // is the byte size read above.
-                    val fileInfo = FileInfoEntity(fileName, filePath, 3, fileTimestamp)
+                    val fileInfo = FileInfoEntity(fileName, filePath, 3, fileSize)
                     // 按父目录名称归类到相册
                     val albumName = parentFile.name
                     var imageList = allAlbum[albumName]

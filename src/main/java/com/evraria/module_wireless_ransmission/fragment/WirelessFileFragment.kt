@@ -61,12 +61,12 @@ class WirelessFileFragment: BaseViewModelFragment<FragmentWirelessFileBinding,Ba
         // The file scan runs on the IO dispatcher; the adapter is refreshed back on the UI thread.
         scope.launch(Dispatchers.IO) {
             WaitDialog.show("文件较多，请耐心等候...")
-            val videoreadImageInfoBySuffix = DocumentFileUtils.getFileInfoBySuffix()
+            val documents = DocumentFileUtils.getFileInfoBySuffix()
 
             ThreadUtils.runOnUiThread {
                 hideLoadingDialog()
                 WaitDialog.dismiss()
-                fileAdapter.refreshData(videoreadImageInfoBySuffix!!)
+                fileAdapter.refreshData(documents!!)
             }
         }
     }

@@ -129,23 +129,23 @@ class WirelessPhotoAlbumFragment : BaseViewModelFragment<FragmentWirdlessPhotoAl
                     }
                     val mimeType: String = cursor.getString(MIME_TYPE_INDEX) ?: ""
                     val fileName: String = cursor.getString(DISPLAY_NAME_INDEX)
-                    val fileInterPath: String = cursor.getString(DATA_INDEX) ?: ""
+                    val filePath: String = cursor.getString(DATA_INDEX) ?: ""
                     // Rows without a path or MIME type cannot be shown; a null from getString is
                     // read as empty.
-                    if (TextUtils.isEmpty(fileInterPath) || TextUtils.isEmpty(mimeType)) {
+                    if (TextUtils.isEmpty(filePath) || TextUtils.isEmpty(mimeType)) {
                         continue;
                     }
-                    val fileAllName = File(fileInterPath)
+                    val file = File(filePath)
                     // MediaStore can list entries whose file was deleted or is a directory, so the
                     // path is checked on disk.
-                    if (!fileAllName.exists() || !fileAllName.isFile) {
+                    if (!file.exists() || !file.isFile) {
                         continue
                     }
                     // Images are grouped by the name of their folder only, so two folders with the
                     // same name in different places share one album list.
-                    val parentFile = fileAllName.parentFile ?: continue;
-                    val documentInfo =
-                        FileInfoEntity(fileName, fileInterPath, 3, fileSize)
+                    val parentFile = file.parentFile ?: continue;
+                    val fileInfo =
+                        FileInfoEntity(fileName, filePath, 3, fileSize)
 
                     val name = parentFile.name
                     val list = allAlbum[name] ?: run {
@@ -153,10 +153,10 @@ class WirelessPhotoAlbumFragment : BaseViewModelFragment<FragmentWirdlessPhotoAl
                         allAlbum[name] = newList
                         newList
                     }
-                    list.add(documentInfo)
+                    list.add(fileInfo)
                     // allImage is cleared at the start of initData, so a second call lists each
                     // image once.
-                    allImage.add(documentInfo)
+                    allImage.add(fileInfo)
                 } while (cursor.moveToNext())
                 cursor.close()
                 cursor = null
