@@ -24,11 +24,11 @@ import org.greenrobot.eventbus.ThreadMode
 
 class WirelessSendProActivity : BaseViewModelActivity<ActivityWirdlessSendProBinding, FileModel>() {
     companion object {
-        fun start(context: Context, ipAddress: String) {
+        fun start(context: Context, ipPortJson: String) {
             context.startActivity(
                 Intent(context, WirelessSendProActivity::class.java).putExtra(
                     "SEND_ID_WIRELESS",
-                    ipAddress
+                    ipPortJson
                 )
             )
         }
@@ -52,15 +52,15 @@ class WirelessSendProActivity : BaseViewModelActivity<ActivityWirdlessSendProBin
         // Registration comes before the empty-extra check, so an early finish still reaches
         // onDestroy, which unregisters.
         EventBus.getDefault().register(this)
-        val id = intent.getStringExtra("SEND_ID_WIRELESS")
-        if (id == null || id.isEmpty()) {
+        val ipPortJson = intent.getStringExtra("SEND_ID_WIRELESS")
+        if (ipPortJson == null || ipPortJson.isEmpty()) {
             finish()
             return
         }
-        // The extra is parsed as IpPortEntity JSON, so despite its name the value passed to start
+        // The extra is parsed as IpPortEntity JSON, so the value passed to start
         // must be a serialized IpPortEntity rather than a bare address; any other scanned code
         // closes the screen as an empty one does.
-        val entity = runCatching { GsonUtils.getGson().fromJson(id, IpPortEntity::class.java) }.getOrNull() ?: return finish()
+        val entity = runCatching { GsonUtils.getGson().fromJson(ipPortJson, IpPortEntity::class.java) }.getOrNull() ?: return finish()
         showLoadingDialog()
         // Sending runs on its own thread so socket work stays off the main thread; progress comes
         // back only through the EventBus codes handled in event.
@@ -72,11 +72,11 @@ class WirelessSendProActivity : BaseViewModelActivity<ActivityWirdlessSendProBin
 
         val listFile = mutableListOf<FileInfoEntity>()
         val fileTree: MutableSet<String> = WirelessSendFile.fileInfoMap.keys
-        val it = fileTree.iterator()
-        while (it.hasNext()) {
-            val temp = WirelessSendFile.fileInfoMap[it.next()]
-            if (null != temp) {
-                listFile.add(temp)
+        val iterator = fileTree.iterator()
+        while (iterator.hasNext()) {
+            val fileInfo = WirelessSendFile.fileInfoMap[iterator.next()]
+            if (null != fileInfo) {
+                listFile.add(fileInfo)
             }
         }
         binding.rvFile.adapter = progressAdapter

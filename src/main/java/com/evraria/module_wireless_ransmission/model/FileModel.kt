@@ -26,8 +26,8 @@ class FileModel : BaseViewModel() {
      */
     fun insertFile(bean: FileEntity) {
         launch(coroutineContext) {
-            val receiveFileEntity = FileClassRepo.getInstance().selectFile(bean)
-            if (receiveFileEntity == null) {
+            val fileEntity = FileClassRepo.getInstance().selectFile(bean)
+            if (fileEntity == null) {
                 FileClassRepo.getInstance().insertFile(bean)
             } else {
                 FileClassRepo.getInstance().updateFile(bean)
