@@ -133,12 +133,12 @@ class TwoSecondScreen : BaseViewModelActivity<ActivityMainTwoSecondScreenBinding
             fileAdapter.getDataList().let {
                 for (entity in it) {
                     // Every file in the list is added to the selection first, so the map is full
-                    // before the temp check runs.
+                    // before the allSelected check runs.
                     FileUtil.addFileSelectEntity(FileSelectEntity(entity.fileType, entity.name, entity.size))
                 }
 
                 // A second press clears the selection again
-                if (FileUtil.temp) {
+                if (FileUtil.allSelected) {
                     // Removing through the iterator avoids a ConcurrentModificationException while
                     // the map is being emptied.
                     val iterator = FileUtil.fileSelectMap.entries.iterator()
@@ -147,11 +147,11 @@ class TwoSecondScreen : BaseViewModelActivity<ActivityMainTwoSecondScreenBinding
                         iterator.remove()
                     }
                 }
-                // temp records that a selection is active; an empty map resets it to false, so the
+                // allSelected records that a selection is active; an empty map resets it to false, so the
                 // next press selects all again.
-                FileUtil.updateTemp(true)
+                FileUtil.updateAllSelected(true)
                 if (FileUtil.fileSelectMap.size == 0) {
-                    FileUtil.updateTemp(false)
+                    FileUtil.updateAllSelected(false)
                 }
                 fileAdapter.notifyDataSetChanged()
             }
@@ -164,16 +164,16 @@ class TwoSecondScreen : BaseViewModelActivity<ActivityMainTwoSecondScreenBinding
                     // entries use fileType.
                     FileUtilNew.addFileSelectEntity(FileSelectEntity(entity.type, entity.name, entity.size))
                 }
-                if (FileUtilNew.temp) {
+                if (FileUtilNew.allSelected) {
                     val iterator = FileUtilNew.fileSelectMap.entries.iterator()
                     while (iterator.hasNext()) {
                         iterator.next()
                         iterator.remove()
                     }
                 }
-                FileUtilNew.updateTemp(true)
+                FileUtilNew.updateAllSelected(true)
                 if (FileUtilNew.fileSelectMap.size == 0) {
-                    FileUtilNew.updateTemp(false)
+                    FileUtilNew.updateAllSelected(false)
                 }
                 myWirelessRecevierAdapter.notifyDataSetChanged()
             }

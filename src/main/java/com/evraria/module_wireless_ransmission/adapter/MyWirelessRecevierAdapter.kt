@@ -40,8 +40,8 @@ class MyWirelessRecevierAdapter(context: Context): BaseRvAdapter<FileEntityRecei
         LogUtils.d(FileUtilNew.isContainFile(entity.name),"ssssss")
         LogUtils.d(entity.name,"ddddddd")
         binding.root.setOnClickListener {
-            // The temp flag is cleared before every toggle, whether the item is added or removed.
-            FileUtilNew.updateTemp(false)
+            // The allSelected flag is cleared before every toggle, whether the item is added or removed.
+            FileUtilNew.updateAllSelected(false)
             if (!FileUtilNew.isContainFile(entity.name)) {
                 FileUtilNew.addFileSelectEntity(FileSelectEntity(entity.type, entity.name, entity.size))
                 binding.ivSelect.isSelected = true

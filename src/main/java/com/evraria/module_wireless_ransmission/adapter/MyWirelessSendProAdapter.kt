@@ -36,8 +36,8 @@ class MyWirelessSendProAdapter(context: Context): BaseRvAdapter<FileEntity, Adap
         // instead of FileUtilNew.
         binding.ivSelect.isSelected = FileUtil.isContainFile(entity.name)
         binding.root.setOnClickListener {
-            // The temp flag is cleared before each toggle, whether the item is added or removed.
-            FileUtil.updateTemp(false)
+            // The allSelected flag is cleared before each toggle, whether the item is added or removed.
+            FileUtil.updateAllSelected(false)
             if (!FileUtil.isContainFile(entity.name)) {
                 FileUtil.addFileSelectEntity(FileSelectEntity(entity.fileType, entity.name, entity.size))
                 binding.ivSelect.isSelected = true

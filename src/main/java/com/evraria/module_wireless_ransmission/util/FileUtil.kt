@@ -6,12 +6,12 @@ import com.evraria.module_wireless_ransmission.entity.FileSelectEntity
  * Selection lives only in memory in a plain HashMap, keyed by entity name.
  */
 object FileUtil {
-    var temp: Boolean = false
+    var allSelected: Boolean = false
         private set
     val fileSelectMap = HashMap<String, FileSelectEntity>()
 
-    fun updateTemp(temp: Boolean) {
-        this.temp = temp
+    fun updateAllSelected(allSelected: Boolean) {
+        this.allSelected = allSelected
     }
 
     /**

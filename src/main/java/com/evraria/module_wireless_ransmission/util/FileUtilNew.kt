@@ -6,12 +6,12 @@ import com.evraria.module_wireless_ransmission.entity.FileSelectEntity
  * Separate selection store with the same rules as FileUtil, keyed by entity name.
  */
 object FileUtilNew {
-    var temp: Boolean = false
+    var allSelected: Boolean = false
         private set
     val fileSelectMap = HashMap<String, FileSelectEntity>()
 
-    fun updateTemp(temp: Boolean) {
-        this.temp = temp
+    fun updateAllSelected(allSelected: Boolean) {
+        this.allSelected = allSelected
     }
 
     /**
