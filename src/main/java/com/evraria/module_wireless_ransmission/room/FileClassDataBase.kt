@@ -1,6 +1,5 @@
 package com.evraria.module_wireless_ransmission.room
 
-import android.content.Context
 import androidx.room.Database
 import androidx.room.Room
 import androidx.room.RoomDatabase
@@ -33,7 +32,7 @@ abstract class FileClassDataBase : RoomDatabase() {
                 // Uses the application context so the database is not tied to an Activity's
                 // lifetime.
                 Room.databaseBuilder(
-                    BaseApplication.getApplication() as Context,
+                    BaseApplication.getApplication(),
                     FileClassDataBase::class.java,
                     RoomDatabaseName
                 )

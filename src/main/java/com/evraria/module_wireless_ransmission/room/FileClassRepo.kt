@@ -17,11 +17,11 @@ class FileClassRepo {
 
     // 更新文件记录
     fun updateFile(bean: FileEntity) {
-        // Size is widened to Long to match the DAO parameter; the row is matched by path.
+        // The row is matched by path.
         fileDao.updateFile(
             bean.path,
             bean.fileType,
-            bean.size.toLong(),
+            bean.size,
             bean.name
         )
     }
@@ -57,7 +57,7 @@ class FileClassRepo {
     fun updateFileReceive(bean: FileEntityReceive) {
         fileDao.updateFileReceive(
             bean.type,
-            bean.size.toLong(),
+            bean.size,
             bean.number,
             bean.name,
         )
