@@ -143,7 +143,7 @@ class WirelessSendContactsActivity :
                 val json = GsonUtils.toJson(contact)
                 // The same JSON is written twice: first after deleting any old file, then again
                 // through FileIOUtils.
-                stringTxt(filePath, json)
+                writeStringToFile(filePath, json)
                 val appFileContact = GsonUtils.toJson(contact)
                 FileIOUtils.writeFileFromString(filePath, appFileContact)
             }
@@ -203,7 +203,7 @@ class WirelessSendContactsActivity :
         }, 500)
     }
 
-    private fun stringTxt(filePath: String, content: String) {
+    private fun writeStringToFile(filePath: String, content: String) {
         try {
             if (FileUtils.createFileByDeleteOldFile(filePath)) {
                 val writer = FileWriter(filePath)
