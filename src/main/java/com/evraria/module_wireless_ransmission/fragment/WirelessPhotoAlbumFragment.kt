@@ -6,7 +6,6 @@ import android.net.Uri
 import android.provider.MediaStore
 import android.text.TextUtils
 import android.view.View
-import android.view.ViewGroup
 
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -69,7 +68,7 @@ class WirelessPhotoAlbumFragment : BaseViewModelFragment<FragmentWirdlessPhotoAl
             binding.rvPhoto.layoutManager = LinearLayoutManager(requireContext())
         }
 
-        val nullView = AdapterWirelessNullBinding.inflate(layoutInflater, binding.root as ViewGroup, false)
+        val nullView = AdapterWirelessNullBinding.inflate(layoutInflater, binding.root, false)
         if (!isGranted) {
             // The prompt row requests the permission when tapped and loads the data once it is
             // granted.
